@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity() {
       mDialog.show()
 
       // Looked up only after show(), once the dialog's layout has been created.
-      val button = mDialog.findViewById<View>(R.id_2.confirm_button) as Button
+      val button = mDialog.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button) as Button
       button.background = resources.getDrawable(R.drawable.ic_btn_ok)
    }
 
@@ -141,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity() {
       mDialog.setTitleText(title)
       mDialog.setContentText(message)
       mDialog.show()
-      val button = mDialog.findViewById<View>(R.id_2.confirm_button) as Button
+      val button = mDialog.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button) as Button
       button.background = resources.getDrawable(R.drawable.ic_btn_ok)
       // Only the class of targetActivity is used: a new instance starts and this activity
       // finishes.
@@ -159,7 +159,7 @@ abstract class BaseActivity : AppCompatActivity() {
       mDialog.setTitleText(title)
       mDialog.setContentText(message)
       mDialog.show()
-      val button = mDialog.findViewById<View>(R.id_2.confirm_button) as Button
+      val button = mDialog.findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button) as Button
       button.background = resources.getDrawable(R.drawable.ic_btn_ok)
       button.setOnClickListener { onBackActivity(targetActivity::class.java, true, data) }
    }

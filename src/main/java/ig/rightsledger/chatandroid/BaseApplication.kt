@@ -3,6 +3,7 @@ package ig.rightsledger.chatandroid
 import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
+import com.google.firebase.FirebaseApp
 import net.gotev.uploadservice.UploadService
 
 class BaseApplication : Application() {
@@ -19,6 +20,7 @@ class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         // Set before any upload is started.
         UploadService.NAMESPACE = "ig.rightsledger.chatandroid"
         context = applicationContext

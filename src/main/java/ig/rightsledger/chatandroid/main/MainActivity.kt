@@ -49,6 +49,7 @@ class MainActivity : BaseActivity(), InfoModel.InfoRequestCallBack {
         var rdContact : RadioButton? = null
         var rdSetting : RadioButton? = null
         var typeBack: Int? = 0
+        fun setTypeBack(v: Int) { typeBack = v }
         private var toolbarTime : TextView?=null
         /**
          * The context must be a MainActivity or the cast throws. replace removes every fragment in
@@ -205,7 +206,7 @@ class MainActivity : BaseActivity(), InfoModel.InfoRequestCallBack {
                 // them.
                 R.id.rdb_contact -> {
 
-                    SecondActivity.setType("GROUP_INFO")
+                    SecondActivity.type = "GROUP_INFO"
                     if (contactFragment == null) {
                         contactFragment = ContactFragment()
                         fragmentTransaction!!.add(R.id.main_frame_layout, contactFragment!!)
@@ -221,7 +222,7 @@ class MainActivity : BaseActivity(), InfoModel.InfoRequestCallBack {
                     view.visibility = View.GONE
                     iv_main_toolbar.visibility = View.GONE
                     tv_main_toolbar.text = ""
-                    SecondActivity.setType("MEMBER")
+                    SecondActivity.type = "MEMBER"
                     if (settingFragment == null) {
                         settingFragment = SettingFragment()
                         fragmentTransaction!!.add(R.id.main_frame_layout, settingFragment!!)

@@ -17,14 +17,14 @@ class ChangeGroupNameModel : BaseObservable(){
     }
 
     /**
-     * Every id may be null; each is passed to the service unchecked.
+     * The ids are nullable here but must be set: a null one throws before the request.
      */
     fun changeGroupNameRequest(changeGroupNameCallBack: ChangeGroupNameCallBack, token:String,
                                       group_id:String?, user_id:String?, setting:String?, name:String?) {
 
         this.mChangeGroupNameCallBack = changeGroupNameCallBack
         WebService.requestDev(token)
-                .changeGroupName(group_id, user_id, setting, name)
+                .changeGroupName(group_id!!, user_id!!, setting!!, name!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -41,7 +41,7 @@ class ChangeGroupNameModel : BaseObservable(){
         // either kind receives both results.
         this.mChangeGroupNameCallBack = changeGroupNameCallBack
         WebService.requestDev(token)
-                .changeGroupPhoto(group_id, user_id, setting, cover)
+                .changeGroupPhoto(group_id!!, user_id!!, setting!!, cover!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

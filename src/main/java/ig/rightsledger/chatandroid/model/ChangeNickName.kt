@@ -17,15 +17,15 @@ class ChangeNickName : BaseObservable() {
     }
 
     /**
-     * Only nickname_action is non-null; the other values go to the service as given, null
-     * included.
+     * Only nickname_action is non-null; the other values must be set all the same: a null one
+     * throws before the request.
      */
     fun changeNickNameRequest(changeNickNameCallBack: ChangeNickNameCallBack, token:String, member_id:String?, user_id:String?, room_id:String?,
                                        privacy:String?, nickname:String?, nickname_action:String) {
         this.mChangeNickNameCallBack = changeNickNameCallBack
         // Network work runs on the io scheduler, and callbacks fire on the main thread.
         WebService.requestDev(token)
-                .setNickName(member_id, user_id, room_id, privacy, nickname, nickname_action)
+                .setNickName(member_id!!, user_id!!, room_id!!, privacy!!, nickname!!, nickname_action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -46,7 +46,7 @@ class ChangeNickName : BaseObservable() {
         // callback.
         this.mChangeNickNameCallBack = changeNickNameCallBack
         WebService.requestDev(token)
-                .clearNickName(member_id, user_id, room_id, privacy, nickname_action)
+                .clearNickName(member_id!!, user_id!!, room_id!!, privacy!!, nickname_action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -6,7 +6,7 @@ package ig.rightsledger.chatandroid.model
 data class RecordChatConversation(
     val _id: String,
     val room_id: String,
-    val text: String = "",
+    val text: String? = "",
     val group_member: List<MemberChat>? = null,
     val user: UserModel,
     val type: String,
@@ -14,5 +14,5 @@ data class RecordChatConversation(
     val created_at: Long,
     val content: ArrayList<ContentChat>? = null,
     val count_content: Long? = null,
-    val nickname_info: NickNameInfo = NickNameInfo()
+    val nickname_info: NickNameInfo? = NickNameInfo()
 )

@@ -22,7 +22,7 @@ data class RecordChatHistory(
             val size = parcel.readInt()
             ArrayList<UserModel>(size).apply {
                 (0 until size).forEach {
-                    add(UserModel.createFromParcel(parcel))
+                    add(UserModel.CREATOR.createFromParcel(parcel))
                 }
             }
         } else null,

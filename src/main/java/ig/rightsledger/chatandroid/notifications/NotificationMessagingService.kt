@@ -49,7 +49,6 @@ class NotificationMessagingService: FirebaseMessagingService() {
         Log.d("roomId", "Hello room ID")
         sendNotification(body.toString(), title.toString())
         Log.d("pepe", title.toString())
-        sendNotification(body.toString(), title.toString())
     }
     override fun onNewToken(token: String) {
         Log.d("onNewToken", token)

@@ -31,7 +31,7 @@ class SocketService(mToken: String) {
         opts!!.forceNew = true
         // The token is sent as a handshake query parameter, "token=Bearer <mToken>".
         opts!!.query = "token=Bearer " + mToken
-        socket = IO.socket("https://chat-server.example/v2", opts)
+        socket = IO.socket(System.getProperty("chat.socket.url", "https://chat-server.example/v2"), opts)
         Log.d("findDateload", opts.toString())
     }
 

@@ -122,8 +122,8 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when(item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        return when(item!!.itemId) {
             R.id.nav_add_member -> {
                 // Every selected member's userId is appended to listMemberId before the request is
                 // sent.

@@ -77,6 +77,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
+ * Request code for the audio permission; results are matched back by this value.
+ */
+private const val REQUEST_RECORD_AUDIO_PERMISSION = 200
+
+/**
  * Chat screen for one conversation, private or group. It loads history over HTTP, receives new
  * messages over a socket, and sends text and uploaded attachments.
  */
@@ -331,9 +336,8 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         Log.d("ChatConversation", chatConversationResponse.payload.records.toString())
         if (chatConversationResponse.status == 1) {
 
-            // Assumes a status of 1 comes with at least one record; an empty records list throws
-            // here.
-            cvs_room_id = chatConversationResponse.payload.records!![0].room_id!!
+            // The open chat's id is the room id, so an empty history is fine here.
+            cvs_room_id = recordChatHistory!!._id
 
             /*Add Data to RecyclerView*/
             chatDetailList!!.clear()
@@ -508,9 +512,9 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
     }
 
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         var isReturn = true
-        when (item.itemId) {
+        when (item!!.itemId) {
             android.R.id.home -> {
                 // typeBack 1 starts MainActivity fresh and finishAffinity clears the rest of the
                 // task; otherwise this activity just closes.
@@ -572,7 +576,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                     "text" -> {
                         chatDetailList!!.set(
                             chatDetailList!!.size - 1, RecordChatConversation(
-                                sendChatResponse.payload.room_id, sendChatResponse.payload.room_id,
+                                sendChatResponse.payload._id, sendChatResponse.payload.room_id,
                                 sendChatResponse.payload.text, null,
                                 sendChatResponse.payload.user, sendChatResponse.payload.type,
                                 sendChatResponse.payload.privacy,
@@ -593,7 +597,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                             Log.d("mmm", "image")
                             chatDetailList!!.add(
                                 pos, RecordChatConversation(
-                                    sendChatResponse.payload.room_id, sendChatResponse.payload.room_id,
+                                    sendChatResponse.payload._id, sendChatResponse.payload.room_id,
                                     null, null, sendChatResponse.payload.user,
                                     sendChatResponse.payload.type,
                                     sendChatResponse.payload.privacy,
@@ -604,7 +608,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                         } else if (sendChatResponse.payload.content!![0].type == "video") {
                             chatDetailList!!.add(
                                 pos, RecordChatConversation(
-                                    sendChatResponse.payload.room_id, sendChatResponse.payload.room_id,
+                                    sendChatResponse.payload._id, sendChatResponse.payload.room_id,
                                     null, null, sendChatResponse.payload.user,
                                     sendChatResponse.payload.type,
                                     sendChatResponse.payload.privacy,
@@ -621,7 +625,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                     "attachment" -> {
                         chatDetailList!!.add(
                             pos, RecordChatConversation(
-                                sendChatResponse.payload.room_id, sendChatResponse.payload.room_id,
+                                sendChatResponse.payload._id, sendChatResponse.payload.room_id,
                                 sendChatResponse.payload.text, null, sendChatResponse.payload.user,
                                 sendChatResponse.payload.type,
                                 sendChatResponse.payload.privacy,
@@ -843,7 +847,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                     recordChatHistory!!._id,
                     arrayAttachUrl!!,
                     recordChatHistory!!.privacy,
-                    uploadMediaResponse.payload!!.orginal_name
+                    uploadMediaResponse.payload!!.orginal_name ?: ""
                 )
             }
             // isError is set by onUploadMediaError. When it is set, a success still records its
@@ -932,7 +936,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         dialog.show()
         view.findViewById<LinearLayout>(R.id.ly_copy).setOnClickListener {
             toast("Copies")
-            copy(item.text)
+            copy(item.text ?: "")
             dialog.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.ly_deleted).setOnClickListener {

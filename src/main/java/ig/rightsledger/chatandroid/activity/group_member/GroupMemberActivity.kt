@@ -84,9 +84,9 @@ class GroupMemberActivity : BaseActivity(), MemberGroupModel.MemberGroupCallBack
     override fun onMemberGroupResponseSuccess(groupMemberResponse : GroupMemberResponse) {
         Log.d("xxx", "groupMemberResponse : $groupMemberResponse")
 
+        hideLoading()
         // Rows are added only when status is 1.
         if (groupMemberResponse.status == 1) {
-            hideLoading()
 
             for (result in groupMemberResponse.payload.records){
 
@@ -108,7 +108,8 @@ class GroupMemberActivity : BaseActivity(), MemberGroupModel.MemberGroupCallBack
 
     // The failure is only printed, so the list emptied in onResume stays empty.
     override fun onMemberGroupResponseError(errorMessage: Throwable) {
-        println(errorMessage.getLocalizedMessage())
+        hideLoading()
+        println(errorMessage.localizedMessage)
     }
 
     override fun onResume() {

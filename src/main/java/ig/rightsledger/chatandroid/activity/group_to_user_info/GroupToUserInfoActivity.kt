@@ -145,7 +145,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
 
         rl_send_message_to_info.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-           CreateRoomModel().onCreateRoom(this@GroupToUserInfoActivity,this@GroupToUserInfoActivity.getMToken(),getMOwnerId(),memberGroupInfo._id!!)
+           CreateRoomModel().onCreateRoom(this@GroupToUserInfoActivity,this@GroupToUserInfoActivity.mToken,mOwnerId,memberGroupInfo._id!!)
             }
 
 
@@ -187,7 +187,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     fun removeMember(member_id : String){
         memberId!!.add(member_id)
         RemoveMemberModel().removeMemberRequest(this@GroupToUserInfoActivity,
-            getMToken(), ChatCVSActivity.cvs_room_id!!, ownerId!!, memberId!!)
+            mToken, ChatCVSActivity.cvs_room_id!!, ownerId!!, memberId!!)
     }
     override fun onRemoveMemberResponseSuccess(removeMemberResponse: RemoveMemberResponse) {
         Log.d("xxx","Remove member : ${removeMemberResponse}")
@@ -209,7 +209,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     private fun assignAdmin(member_id: String) {
         memberId!!.add(member_id)
         AssignAdminModel().assignAdminRequest(
-            this@GroupToUserInfoActivity, getMToken(), UserGroupInfoActivity.room_id!!.toString(),
+            this@GroupToUserInfoActivity, mToken, UserGroupInfoActivity.room_id!!.toString(),
             ownerId!!, memberId!!,"assign"
         )
 
@@ -218,7 +218,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     private fun removeAdmin(member_id: String) {
         memberId!!.add(member_id)
         AssignAdminModel().assignAdminRequest(this@GroupToUserInfoActivity
-            , getMToken(), UserGroupInfoActivity.room_id!!, ownerId!!
+            , mToken, UserGroupInfoActivity.room_id!!, ownerId!!
             , memberId!!,"remove")
     }
 
@@ -235,9 +235,9 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     fun onLoadData() {
         recordChatHistory = ChatCVSActivity.recordChatHistory // Get selected information to attach layout
 
-        token = getMToken()
+        token = mToken
 
-        ownerId = getMOwnerId()
+        ownerId = mOwnerId
 
         // The header data is taken from the first user of the selected chat history. Nothing is
         // shown when that chat has no user list.
@@ -256,7 +256,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
             tv_info_seen_to_info.text = "last seen at ${DataTimeAgo.getTimeAgo(recordChatHistory?.created_at)}"
         }
 
-        UserlistModel().onQueryChatHistory(this@GroupToUserInfoActivity, getMToken(), getMOwnerId())
+        UserlistModel().onQueryChatHistory(this@GroupToUserInfoActivity, mToken, mOwnerId)
 
     }
 

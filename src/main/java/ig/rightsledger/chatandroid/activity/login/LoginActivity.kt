@@ -50,6 +50,7 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
         if (isNetworkConnected(this)){
             mModel.onCreateRoom(this, ed_email.text.toString(), ed_password.text.toString())
         }else{
+            hideLoading()
             toast(resources.getString(resId))
         }
     }
@@ -65,10 +66,10 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
         // !! calls throw if access_token or _id is null, ending this method before the status
         // branch.
         insertDeviceToken.insertDeviceToken(
-            mToken = userInResponse.data.access_token!!,
-            mOwnerId = userInResponse.data._id!!,
-            mDeviceToken = deviceToken,
-            context = this
+            token = userInResponse.data.access_token!!,
+            userId = userInResponse.data._id!!,
+            deviceToken = deviceToken,
+            insertDeviceTokenCallback = this
         )
         // Status 1 means success. The session is stored before MainActivity starts, and finish()
         // removes the login screen from the back stack.

@@ -97,7 +97,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         }
 
         rl_share_media.setOnClickListener {
-            startActivity(Intent(this, ShareMediaActivity::class.java).putExtra("ROOM_ID", recordChatHistory!!.get_id()))
+            startActivity(Intent(this, ShareMediaActivity::class.java).putExtra("ROOM_ID", recordChatHistory!!._id))
             Log.d("find", "Hello world")
         }
 
@@ -108,21 +108,21 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         // Requires ChatCVSActivity.recordChatHistory to be set before this screen starts, or this
         // line throws.
         recordChatHistory = ChatCVSActivity.recordChatHistory!!
-        room_id = recordChatHistory!!.get_id()
-        groupName = recordChatHistory!!.getName()
+        room_id = recordChatHistory!!._id
+        groupName = recordChatHistory!!.name
         token = mToken
         owner = mOwnerId
 
         // An empty cover string falls back to the bundled group avatar.
-        if (recordChatHistory!!.getCover() != "") {
-            Glide.with(this).load(recordChatHistory!!.getCover()).into(iv_info_profile_act)
+        if (recordChatHistory!!.cover != "") {
+            Glide.with(this).load(recordChatHistory!!.cover).into(iv_info_profile_act)
         } else {
             Glide.with(this).load(R.drawable.ic_avatar_group).into(iv_info_profile_act)
         }
         tv_info_username_act.text = groupName
         // A created_at of zero shows fixed text instead of a relative time.
-        if (recordChatHistory!!.getCreated_at() != 0.toLong()) {
-            tv_info_seen_act.text = "last seen at " + DataTimeAgo.getTimeAgo( recordChatHistory!!.getCreated_at())
+        if (recordChatHistory!!.created_at != 0.toLong()) {
+            tv_info_seen_act.text = "last seen at " + DataTimeAgo.getTimeAgo( recordChatHistory!!.created_at)
         } else {
             tv_info_seen_act.text = "last seen at 1 minutes ago"
         }
@@ -136,10 +136,10 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
 
         val item = menu!!.findItem(R.id.nav_change_name)
         val editTimelineContentItem = menu.findItem(R.id.nav_change_group_photo)
-        if (recordChatHistory!!.getUsers() != null) {
+        if (recordChatHistory!!.users != null) {
             // Only the first entry in the users list is compared with mOwnerId; if it differs,
             // rename, change photo and add member are hidden. A null list leaves them all visible.
-            if (recordChatHistory!!.getUsers()!![0].get_id() != mOwnerId) {
+            if (recordChatHistory!!.users!![0]._id != mOwnerId) {
                 item.isVisible = false
                 editTimelineContentItem.isVisible = false
                 rl_add_member_group_act.visibility = View.GONE
@@ -194,10 +194,10 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
     }
 
     override fun onLeaveGroupResponseSuccess(leaveMemberResponse: LeaveGroupResponse) {
-        if (leaveMemberResponse.getStatus() != null) {
+        if (leaveMemberResponse.status != null) {
             // Only status 1 goes back to MainActivity; a null or other status leaves this screen
             // open.
-            if (leaveMemberResponse.getStatus() == 1) {
+            if (leaveMemberResponse.status == 1) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)

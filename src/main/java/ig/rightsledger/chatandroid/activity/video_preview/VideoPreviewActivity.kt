@@ -8,9 +8,8 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
@@ -58,10 +57,10 @@ class VideoPreviewActivity : AppCompatActivity() {
         val defaultHttpDataSourceFactory = Util.getUserAgent(this, "mediaPlayerSample")
         mediaDataSourceFactory = DefaultDataSourceFactory(this, defaultHttpDataSourceFactory)
 
-        val mediaSource = ExtractorMediaSource.Factory(mediaDataSourceFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                 .createMediaSource(Uri.parse(videoUrl))
 
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector!!)
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
         // Both flags false keep the player's current position and state instead of resetting them.
         player.prepare(mediaSource, false, false)
         player.playWhenReady = true

@@ -57,7 +57,7 @@ class ChatDetailOwnerViewHolder(itemView: View, var longItemClickCallback: LongI
         // Type matching is exact and case-sensitive; any other type leaves the views as they are.
         when(item.type) {
             "text" -> {
-                showTextView(item.text)
+                showTextView(item.text ?: "")
                 itemView.findViewById<TextView>(R.id.tv_content_owner).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayoutCompat>(R.id.ln_media).visibility = View.GONE
                 // A message without a room id has not been sent yet
@@ -210,13 +210,13 @@ class ChatDetailOwnerViewHolder(itemView: View, var longItemClickCallback: LongI
                 itemView.findViewById<TextView>(R.id.tv_layout_text_center).visibility = View.VISIBLE
                 // Nickname events take the name from nickname_info, not group_member, and show the
                 // first name only.
-                itemView.findViewById<TextView>(R.id.tv_layout_text_center).text = HtmlCompat.fromHtml("<b>You</b> set the nickname for <b>${TextUtils.htmlEncode(item.nickname_info.firstname)}</b>"
+                itemView.findViewById<TextView>(R.id.tv_layout_text_center).text = HtmlCompat.fromHtml("<b>You</b> set the nickname for <b>${TextUtils.htmlEncode(item.nickname_info?.firstname)}</b>"
                         , HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
 
             "clear_nickname" -> {
                 itemView.findViewById<TextView>(R.id.tv_layout_text_center).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.tv_layout_text_center).text = HtmlCompat.fromHtml("<b>You</b> clear the nickname for <b>${TextUtils.htmlEncode(item.nickname_info.firstname)}</b>"
+                itemView.findViewById<TextView>(R.id.tv_layout_text_center).text = HtmlCompat.fromHtml("<b>You</b> clear the nickname for <b>${TextUtils.htmlEncode(item.nickname_info?.firstname)}</b>"
                         , HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }

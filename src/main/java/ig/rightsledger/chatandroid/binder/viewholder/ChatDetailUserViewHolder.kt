@@ -59,7 +59,7 @@ class ChatDetailUserViewHolder(
             "text" -> {
                 // Only non-empty text is shown. For an empty string this branch sets no text and
                 // no visibility.
-                if (item.text.length > 0) {
+                if (!item.text.isNullOrEmpty()) {
                     showTextView(item.text)
                     itemView.findViewById<TextView>(R.id.tv_content_user).visibility = View.VISIBLE
                     itemView.findViewById<LinearLayoutCompat>(R.id.ln_media_user).visibility = View.GONE

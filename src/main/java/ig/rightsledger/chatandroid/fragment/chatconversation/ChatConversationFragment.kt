@@ -87,12 +87,12 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         requireView().findViewById<AppCompatImageView>(R.id.bt_media).setOnClickListener(this)
         requireView().findViewById<AppCompatImageView>(R.id.bt_camera).setOnClickListener(this)
 
-        SecondActivity.setType("CHAT_CVS")
+        SecondActivity.type = "CHAT_CVS"
         initRecyclerView()
 
         // The listener is registered with the owner id. The connection is closed in onDestroy.
-        mSocketService = SocketService(getMToken()!!)
-        mSocketService!!.onSocketListener(this.getMOwnerId()!!, this)
+        mSocketService = SocketService(mToken)
+        mSocketService!!.onSocketListener(this.mOwnerId, this)
         mGson = Gson()
         setupPermissions()
 
@@ -152,15 +152,15 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         recordChatHistory = activity!!.intent.getParcelableExtra("CHAT")
         Log.d("ChatConversation", "fff ${recordChatHistory!!._id}")
         showLoading(context!!)
-        ChatConversationModel().onQueryChatHistory(this, getMToken()!!, recordChatHistory!!._id,
-            getMOwnerId()!!)
+        ChatConversationModel().onQueryChatHistory(this, mToken, recordChatHistory!!._id,
+            mOwnerId)
     }
 
     private fun initRecyclerView() {
         layoutManager = LinearLayoutManager(context)
         chatDetailList = arrayListOf()
         chatDetailAdapter =
-            ChatConversationAdapter(context!!, chatDetailList!!, getMOwnerId()!!, this)
+            ChatConversationAdapter(context!!, chatDetailList!!, mOwnerId, this)
         requireView().findViewById<RecyclerView>(R.id.icv_chat_detail).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.icv_chat_detail).adapter = chatDetailAdapter
     }
@@ -169,9 +169,8 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         Log.d("ChatConversation", "${chatConversationResponse.payload.records}")
         hideLoading()
         if (chatConversationResponse.status == 1) {
-            // The room id is taken from the first record before the list is reversed, so it comes
-            // from the first record in the order the server sent them.
-            SecondActivity.cvs_room_id = chatConversationResponse.payload.records!![0].room_id
+            // The open chat's id is the room id, so an empty history is fine here.
+            SecondActivity.cvs_room_id = recordChatHistory!!._id
             chatDetailList!!.clear()
             chatDetailList!!.addAll(chatConversationResponse.payload.records!!)
             // Reversed so that the end of the list is where live socket messages and sent messages
@@ -233,7 +232,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             R.id.bt_send_chat -> {
                 // Whitespace-only input is not sent, but a non-blank message is sent untrimmed.
                 if (ed_add_chats.text.trim().toString() != "") {
-                    SendChatModel().onSendChatText(this, getMToken()!!, getMOwnerId()!!,
+                    SendChatModel().onSendChatText(this, mToken, mOwnerId,
                         ed_add_chats.text.toString(), recordChatHistory!!._id, recordChatHistory!!.privacy)
                     ed_add_chats.setText("")
                 }
@@ -304,7 +303,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         hideLoading()
         // The socket emit runs whenever this callback fires. The local insert below runs only when
         // status is 1.
-        mSocketService!!.onEmitSendChat(getMOwnerId()!!, sendChatResponse.payload.room_id,
+        mSocketService!!.onEmitSendChat(mOwnerId, sendChatResponse.payload.room_id,
             sendChatResponse.payload._id)
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
@@ -314,7 +313,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                     when (sendChatResponse.payload.type) {
                         "text" -> {
                             chatDetailList!!.add(idInsert,
-                                RecordChatConversation(sendChatResponse.payload.room_id,
+                                RecordChatConversation(sendChatResponse.payload._id,
                                     sendChatResponse.payload.room_id,
                                     sendChatResponse.payload.text,
                                     null,
@@ -329,7 +328,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                         }
                         "media" -> {
                             chatDetailList!!.add(idInsert,
-                                RecordChatConversation(sendChatResponse.payload.room_id,
+                                RecordChatConversation(sendChatResponse.payload._id,
                                     sendChatResponse.payload.room_id,
                                     null,
                                     null,
@@ -427,7 +426,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             arrayListURI!!.add(imgUri)
 
             showLoading(context!!)
-            SendChatHelper(context!!, getMToken()!!, this).uploadImagesToServer(arrayListURI!!)
+            SendChatHelper(context!!, mToken, this).uploadImagesToServer(arrayListURI!!)
         }
         if (data != null) {
             when (requestCode) {
@@ -439,7 +438,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                 }
             }
             showLoading(context!!)
-            SendChatHelper(context!!, getMToken()!!, this).uploadImagesToServer(arrayListURI!!)
+            SendChatHelper(context!!, mToken, this).uploadImagesToServer(arrayListURI!!)
         }
         // The result code is checked independently of the branches above.
         if (resultCode == Activity.RESULT_CANCELED) {
@@ -495,8 +494,8 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
 
                     Log.d("attactUrl", "fff ${arrayAttachUrl!!.size}")
                     SendChatModel().onSendChatAttach(this,
-                        getMToken()!!,
-                        getMOwnerId()!!,
+                        mToken,
+                        mOwnerId,
                         recordChatHistory!!._id,
                         arrayAttachUrl!!,
                         recordChatHistory!!.privacy, "")

@@ -155,7 +155,7 @@ class FriendListFragment : BaseFragment(),
             startActivity(Intent(context,ChatCVSActivity::class.java)
                 .putExtra("CHAT",
                     RecordChatHistory(_id = createRoomResponse.payload._id,
-                        members = member,type = "private")))
+                        users = member,privacy = "private")))
 
         }
         Log.d("xxxx","Hello")

@@ -36,7 +36,7 @@ class MemberFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBack {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SecondActivity.setType("MEMBER")
+        SecondActivity.type = "MEMBER"
     }
 
     /**

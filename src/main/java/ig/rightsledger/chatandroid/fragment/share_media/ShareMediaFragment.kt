@@ -73,7 +73,7 @@ class ShareMediaFragment : BaseFragment() {
           // The tab strip follows the same pager view that mPager holds.
           requireView().findViewById<TabLayout>(R.id.tab_layout)
             .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.pager))
-          SecondActivity.Companion.setType("SHARE_MEDIA")
+          SecondActivity.type = "SHARE_MEDIA"
      }
 
 }

@@ -49,8 +49,8 @@ class VoiceFragment : BaseFragment(), AttachmentAdapter.AttachmentAdapterCallBac
         val request = MediaModel()
         // The records come back through the MediaRequestCallBack methods below.
         request.onQueryChatHistory(
-            this, mToken = mToken, "voice", mOwnerId = mOwnerId,
-            mRoomJid = roomId
+            this, token = mToken, "voice", user_id = mOwnerId,
+            room_id = roomId
         )
     }
 

@@ -105,7 +105,7 @@ class SendChatHelper(
                 file
             )
         )
-        UploadMediaRequest().uploadFileRequest(this, token, parts = parts)
+        UploadMediaRequest().uploadFileRequest(this, token, file = parts)
 
     }
 
@@ -117,7 +117,7 @@ class SendChatHelper(
                 file
             )
         )
-        UploadMediaRequest().uploadFileRequest(this, token, parts = parts)
+        UploadMediaRequest().uploadFileRequest(this, token, file = parts)
 
     }
 
@@ -125,14 +125,14 @@ class SendChatHelper(
 
         val parts = ArrayList<MultipartBody.Part>()
         parts.add(prepareFilePart("file", imagePath))
-        UploadMediaRequest().uploadMediaRequest(this, token, parts = parts, attactType = attachType)
+        UploadMediaRequest().uploadMediaRequest(this, token, file = parts, attachType = attachType)
     }
 
     private fun uploadByFile(imagePath: File, uploadtype: String) {
 
         val parts = ArrayList<MultipartBody.Part>()
         parts.add(prepareFilePartByFile("file", imagePath))
-        UploadMediaRequest().uploadMediaRequest(this, token, parts = parts, attactType = uploadtype)
+        UploadMediaRequest().uploadMediaRequest(this, token, file = parts, attachType = uploadtype)
     }
 
     private fun prepareFilePartByFileUpload(partName: String, fileUri: Uri?): MultipartBody.Part {
