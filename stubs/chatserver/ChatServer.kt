@@ -168,7 +168,7 @@ class ChatServer(private val seed: File = File("stubs/chatserver/seed.json")) {
     private fun user(id: String) = u(id).let { mapOf("id" to it.id, "firstname" to it.firstname, "lastname" to it.lastname, "profilePic" to it.profilePic, "officialAccount" to false) }
     private fun userModel(id: String, r: Room?) = u(id).let {
         mapOf("_id" to it.id, "firstname" to it.firstname, "lastname" to it.lastname, "profilePic" to it.profilePic,
-            "officialAccount" to false, "nickname" to (r?.nicknames?.get(id) ?: ""))
+            "officialAccount" to false, "nickname" to r?.nicknames?.get(id))
     }
     private fun member(r: Room, id: String) = name(id) + mapOf("user_id" to id, "userID" to id, "nickname" to (r.nicknames[id] ?: ""),
         "notification" to "on", "role" to (r.roles[id] ?: "member"), "created_at" to r.at, "createdAt" to r.at)

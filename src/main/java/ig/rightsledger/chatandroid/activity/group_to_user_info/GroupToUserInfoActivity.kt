@@ -162,7 +162,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
            // and picture throws if the member lacks any of them.
            arrayList.add(
                UserModel(
-                   createRoomResponse.payload._id, memberGroupList!!.firstName!!,
+                   createRoomResponse.payload.member._id, memberGroupList!!.firstName!!,
                    memberGroupList!!.lastName!!,
                    memberGroupList!!.profilePic!!,
                    false,

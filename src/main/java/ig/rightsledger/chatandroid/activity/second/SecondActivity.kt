@@ -230,6 +230,7 @@ class SecondActivity : BaseActivity() {
             "CHAT_CVS" -> {
                 // The "CHAT" extra must be a RecordChatHistory, or the cast throws.
                 val chat = intent.getParcelableExtra<Parcelable>("CHAT") as RecordChatHistory
+                intent.putExtra("ROOM_ID", chat._id)
                 // A private chat shows its first user, so users must be non-null and non-empty.
                 // With no nickname the name becomes "firstname lastname".
                 if (chat.privacy == "private") {

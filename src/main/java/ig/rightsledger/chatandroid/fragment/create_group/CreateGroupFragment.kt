@@ -63,8 +63,8 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
         MainActivity.setTypeBack(1)
 
         val getBundleAdd: MemberGroupListModel? = activity!!.intent.getParcelableExtra("member")
+        memberId = getBundleAdd?._id
         if (getBundleAdd != null) {
-            memberId = getBundleAdd._id
 
             // An absent or empty room_id leaves the previous companion value in place, while
             // memberId is always overwritten.

@@ -20,7 +20,11 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import ig.rightsledger.chatandroid.BaseFragment
 import ig.rightsledger.chatandroid.R
+import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
+import ig.rightsledger.chatandroid.activity.group_to_user_info.GroupToUserInfoActivity
 import ig.rightsledger.chatandroid.activity.second.SecondActivity
+import ig.rightsledger.chatandroid.activity.user_group_info.UserGroupInfoActivity
+import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
 import ig.rightsledger.chatandroid.databinding.FragmentInfoBinding
 import ig.rightsledger.chatandroid.fragment.chatconversation.ChatConversationFragment
 import ig.rightsledger.chatandroid.fragment.member_group.MemberGroupFragment
@@ -119,6 +123,15 @@ class InfoFragment : BaseFragment(),
         requireView().findViewById<RelativeLayout>(R.id.change_nickname).setOnClickListener {
             // The dialog was built with this fragment, and getNickName writes the chosen name into
             // tv_info_username.
+            ChatCVSActivity.recordChatHistory = recordChatHistory
+            UserInfoActivity.recordChatHistory = recordChatHistory
+            UserInfoActivity.token = mToken
+            UserInfoActivity.ownerId = mOwnerId
+            GroupToUserInfoActivity.token = mToken
+            GroupToUserInfoActivity.ownerId = mOwnerId
+            GroupToUserInfoActivity.memberGroupList = memberGroupList
+            GroupToUserInfoActivity.groupNickName = if (MemberGroupFragment.memberGroupInfoType == 1) groupNickName else ""
+            UserGroupInfoActivity.room_id = recordChatHistory!!._id
             mDialog!!.show(fragmentManager!!, "")
             mDialog!!.setTargetFragment(this, 1)
         }

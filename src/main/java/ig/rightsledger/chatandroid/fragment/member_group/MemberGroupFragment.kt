@@ -159,7 +159,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
             // MainActivity is started before SecondActivity is finished, so the user lands on the
             // main screen after leaving.
             startActivity(Intent(context!!, MainActivity::class.java))
-            SecondActivity.onFinish(context!!)
+            activity!!.finish()
         }
     }
 

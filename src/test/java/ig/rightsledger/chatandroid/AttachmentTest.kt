@@ -1,0 +1,181 @@
+package ig.rightsledger.chatandroid
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.widget.ImageView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
+import ig.rightsledger.chatandroid.activity.video_preview.VideoPreviewActivity
+import ig.rightsledger.chatandroid.model.RecordChatHistory
+import ig.rightsledger.chatandroid.model.UserModel
+import ig.rightsledger.chatandroid.socket.SocketService
+import ig.rightsledger.chatandroid.webservice.WebService
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.util.Base64
+
+/** Jobs 8 and 9: attachments picked in the conversation are uploaded and sent; tapping media opens it. */
+class AttachmentTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val authority = "ig.rightsledger.chatandroid.provider"
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+    private val mp4 = byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray()
+    private val pdf = "%PDF-1.4\n%%EOF\n".toByteArray()
+
+    @Before
+    fun device() {
+        mapOf("png" to "image/png", "jpg" to "image/jpeg", "mp4" to "video/mp4", "pdf" to "application/pdf")
+            .forEach { (ext, mime) -> shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(ext, mime) }
+        // FileProvider caches its roots statically, and each test gets a new data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(app.packageManager.resolveContentProvider(authority, PackageManager.GET_META_DATA)!!)
+    }
+
+    @After
+    fun closeSocket() {
+        SocketService.socket?.disconnect()
+    }
+
+    /** A picked document: a content Uri whose type and name come from the FileProvider, its bytes from the resolver. */
+    private fun picked(name: String, bytes: ByteArray): Uri {
+        val uri = FileProvider.getUriForFile(app, authority, File(app.cacheDir, "picked/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) })
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
+        return uri
+    }
+
+    private fun ChatCVSActivity.pick(button: Int, resultCode: Int, data: Intent?): Intent {
+        findViewById<View>(button).performClick()
+        val asked = shadowOf(this).nextStartedActivityForResult.intent
+        shadowOf(this).receiveResult(asked, resultCode, data)
+        return asked
+    }
+
+    private fun newChat(t1: String): ChatCVSActivity {
+        val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
+        ChatCVSActivity.cvs_room_id = ""
+        val cvs = openChat(RecordChatHistory(room, arrayListOf(UserModel("u2", "Bopha", "Chan", "", false, "")), "private")).get()
+        waitFor("history") { ChatCVSActivity.cvs_room_id == room }
+        return cvs
+    }
+
+    @Test
+    fun galleryCameraVideoAndFileAreUploadedAndSent() {
+        val t2 = signIn(2)
+        val cvs = newChat(signIn(1))
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        cvs.findViewById<View>(R.id.bt_attachment).performClick()
+        assertEquals(View.VISIBLE, cvs.findViewById<View>(R.id.ln_attach).visibility)
+
+        val images = Intent().apply { clipData = ClipData.newRawUri("", picked("one.png", png)).apply { addItem(ClipData.Item(picked("two.png", png))) } }
+        val asked = cvs.pick(R.id.bt_media, Activity.RESULT_OK, images)
+        assertEquals("image/*", asked.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        assertEquals(View.GONE, cvs.findViewById<View>(R.id.ln_attach).visibility)
+        waitFor("gallery message") { rv.count() == 1 }
+        assertEquals(View.VISIBLE, rv.holder(0).itemView.findViewById<View>(R.id.ln_media_two).visibility)
+
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" } })
+        cvs.findViewById<View>(R.id.bt_camera).performClick()
+        val shot = shadowOf(cvs).nextStartedActivityForResult.intent
+        assertEquals(authority, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        File(cvs.imageFilePath).writeBytes(png)
+        shadowOf(cvs).receiveResult(shot, Activity.RESULT_OK, null)
+        waitFor("camera message") { rv.count() == 2 }
+        assertEquals(View.VISIBLE, rv.holder(1).itemView.findViewById<View>(R.id.iv_one_media).visibility)
+
+        cvs.pick(R.id.bt_video, Activity.RESULT_OK, Intent().setData(picked("clip.mp4", mp4)))
+        waitFor("video message") { rv.count() == 3 }
+        assertEquals(View.VISIBLE, rv.holder(2).itemView.findViewById<View>(R.id.iv_thumbnail).visibility)
+
+        cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("report.pdf", pdf)))
+        waitFor("file message") { rv.count() == 4 }
+        assertEquals("report.pdf", rv.text(3, R.id.tv_content_owner))
+
+        val seen = api(t2).onQueryChatConversation(ChatCVSActivity.cvs_room_id, "u2").blockingFirst().payload.records!!.reversed()
+        assertEquals(listOf("media" to "image,image", "media" to "image", "media" to "video", "attachment" to "pdf"),
+            seen.map { m -> m.type to m.content!!.joinToString(",") { it.type } })
+    }
+
+    @Test
+    fun cancelledPickShowsToastAndUploadErrorShowsAlert() {
+        val cvs = newChat(signIn(1))
+        cvs.pick(R.id.bt_media, Activity.RESULT_CANCELED, null)
+        assertEquals("You cancelled the operation", ShadowToast.getTextOfLatestToast())
+
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("lost.pdf", pdf)))
+        waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
+        System.setProperty("chat.api.url", server.restUrl)
+        cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("kept.pdf", pdf)))
+        waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Error" }
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        waitFor("later file sent") { rv.count() == 1 }
+        assertEquals("kept.pdf", rv.text(0, R.id.tv_content_owner))
+    }
+
+    private fun sendFile(token: String, user: String, room: String, name: String, mime: String, bytes: ByteArray): String {
+        val part = MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse(mime), bytes))
+        val url = WebService.requestUploadMedia(token).uploadFile(listOf(part)).blockingFirst().payload!!.access_url!!
+        api(token).onSendChatAttach(user, room, arrayListOf(JSONObject().put("access_url", url).put("original_name", name)), "private", name).blockingFirst()
+        return url
+    }
+
+    @Test
+    fun tappingImageVideoAndAttachmentOpensThem() {
+        val t2 = signIn(2)
+        val t1 = signIn(1)
+        val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
+        sendFile(t2, "u2", room, "cat.png", "image/png", png)
+        val video = sendFile(t2, "u2", room, "clip.mp4", "video/mp4", mp4)
+        val doc = sendFile(t1, "u1", room, "report.pdf", "application/pdf", pdf)
+        val cvs = openChat(chatOf(t1, room)).get()
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        waitFor("history") { rv.count() == 3 }
+
+        rv.holder(0).itemView.findViewById<View>(R.id.iv_one_media_user).performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val full = popup.contentView.findViewById<ImageView>(R.id.image)
+        waitFor("full image") { full.drawable != null }
+
+        rv.holder(1).itemView.findViewById<View>(R.id.iv_thumbnail_user).performClick()
+        val play = shadowOf(app).nextStartedActivity
+        assertEquals(VideoPreviewActivity::class.java.name to video, play.component!!.className to play.getStringExtra("videoUrl"))
+        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, play).setup()
+        val player = preview.get().findViewById<PlayerView>(R.id.playerView).player as SimpleExoPlayer
+        assertEquals(Uri.parse(video), player.currentMediaItem!!.playbackProperties!!.uri)
+        val playback = player.playbackLooper.thread
+        preview.pause().stop()
+        waitFor("player released") { !playback.isAlive }
+
+        rv.holder(2).itemView.findViewById<View>(R.id.tv_content_owner).performClick()
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to doc, viewer.action to viewer.data!!.getQueryParameter("url"))
+    }
+}

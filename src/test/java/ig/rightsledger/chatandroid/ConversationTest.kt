@@ -1,0 +1,177 @@
+package ig.rightsledger.chatandroid
+
+import android.Manifest
+import android.app.Dialog
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
+import ig.rightsledger.chatandroid.activity.user_group_info.UserGroupInfoActivity
+import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
+import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailOwnerViewHolder
+import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailUserViewHolder
+import ig.rightsledger.chatandroid.main.MainActivity
+import ig.rightsledger.chatandroid.model.RecordChatHistory
+import ig.rightsledger.chatandroid.socket.SocketService
+import ig.rightsledger.chatandroid.webservice.WebService
+import io.socket.client.IO
+import io.socket.client.Socket
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+internal fun api(token: String) = WebService.requestDev(token)
+
+/** The chat list's record of [room] for u1, as ChatHistoryFragment hands it to the conversation. */
+internal fun chatOf(token: String, room: String) =
+    api(token).onQueryChatHistory("u1").blockingFirst().payload.records.first { it._id == room }
+
+internal fun openChat(chat: RecordChatHistory) = Robolectric.buildActivity(ChatCVSActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), ChatCVSActivity::class.java).putExtra("CHAT", chat)).setup()
+
+internal fun RecyclerView.laidOut() = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+}
+
+internal fun RecyclerView.holder(i: Int) = laidOut().findViewHolderForAdapterPosition(i)!!
+internal fun RecyclerView.text(i: Int, id: Int) = holder(i).itemView.findViewById<TextView>(id).text.toString()
+internal fun RecyclerView.count() = adapter!!.itemCount
+
+/** Job 7: one conversation between u1 (on screen) and u2, whose phone is a plain socket.io client. */
+class ConversationTest : AppTest() {
+    private var phone: Socket? = null
+
+    @After
+    fun closeSockets() {
+        SocketService.socket?.disconnect()
+        phone?.disconnect()
+    }
+
+    /** u2's phone: logged in on the socket, keeps the UPDATE_CHAT payloads it gets, sends as the app does. */
+    private fun phoneOf(token: String, user: String, updates: MutableList<JSONObject>): (String, String, String) -> Unit {
+        val socket = IO.socket(server.socketUrl, IO.Options().apply { forceNew = true; query = "token=Bearer $token" })
+        val logged = CountDownLatch(1)
+        socket.on("LOGIN") { logged.countDown() }.on("UPDATE_CHAT") { updates.add(it[0] as JSONObject) }
+        socket.connect().emit("LOGIN", JSONObject().put("userId", user))
+        check(logged.await(10, TimeUnit.SECONDS))
+        phone = socket
+        return { room, privacy, text ->
+            val id = api(token).onSendChat(user, text, room, privacy).blockingFirst().payload._id
+            socket.emit("SEND_CHAT", JSONObject().put("user_id", user).put("room_id", room).put("message_id", id))
+        }
+    }
+
+    private fun socketLog(part: String) = ShadowLog.getLogsForTag("SOCKET_CNN").any { it.msg.contains(part) }
+
+    @Test
+    fun historySendReceiveAndOwnMessageActions() {
+        val t2 = signIn(2)
+        val t1 = signIn(1)
+        val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
+        api(t1).onSendChat("u1", "first", room, "private").blockingFirst()
+        api(t2).onSendChat("u2", "second", room, "private").blockingFirst()
+        val group = api(t1).onCreateGroup(arrayListOf("u2"), "Dev Team", "u1").blockingFirst().payload.activity.room_id
+        val received = CopyOnWriteArrayList<JSONObject>()
+        val bopha = phoneOf(t2, "u2", received)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        val cvs = openChat(chatOf(t1, room)).get()
+        assertEquals("Bopha Chan", cvs.findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        assertEquals(View.VISIBLE, cvs.findViewById<View>(R.id.iv_cvs_toolbar).visibility)
+        assertEquals(View.GONE, cvs.findViewById<View>(R.id.tv_cvs_toolbar_group).visibility)
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        waitFor("history") { rv.count() == 2 }
+        assertTrue(rv.holder(0) is ChatDetailOwnerViewHolder)
+        assertEquals("first", rv.text(0, R.id.tv_content_owner))
+        assertTrue(rv.holder(1) is ChatDetailUserViewHolder)
+        assertEquals("second", rv.text(1, R.id.tv_content_user))
+        waitFor("socket login") { socketLog("login") }
+
+        val edit = cvs.findViewById<EditText>(R.id.ed_add_chats)
+        val send = cvs.findViewById<View>(R.id.bt_send_chat)
+        assertEquals(View.GONE, send.visibility)
+        edit.setText("   ")
+        assertEquals(View.VISIBLE, send.visibility)
+        send.performClick()
+        assertEquals(2, rv.count())
+        edit.setText("hello Bopha")
+        send.performClick()
+        assertEquals(3, rv.count())
+        assertEquals("hello Bopha", rv.text(2, R.id.tv_content_owner))
+        assertEquals(View.VISIBLE, rv.holder(2).itemView.findViewById<View>(R.id.iv_spinner_loading).visibility)
+        assertEquals("", edit.text.toString())
+        assertEquals(View.GONE, send.visibility)
+        waitFor("server's record") { ChatCVSActivity.chatDetailList!![2]._id != "" }
+        assertEquals(View.GONE, rv.holder(2).itemView.findViewById<View>(R.id.iv_spinner_loading).visibility)
+        val sent = ChatCVSActivity.chatDetailList!![2]._id
+        waitFor("SEND_CHAT reached u2") { received.isNotEmpty() }
+        assertEquals(sent, received[0].getJSONObject("payload").getString("_id"))
+        assertEquals(sent, api(t2).onQueryChatConversation(room, "u2").blockingFirst().payload.records!![0]._id)
+
+        bopha(group, "group", "in the group")
+        waitFor("group message on u1's socket") { socketLog("in the group") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, rv.count())
+        bopha(room, "private", "reply")
+        waitFor("live message") { rv.count() == 4 }
+        assertEquals("reply", rv.text(3, R.id.tv_content_user))
+
+        fun longPress(i: Int): Dialog {
+            rv.holder(i).itemView.performLongClick()
+            return ShadowDialog.getLatestDialog()
+        }
+        longPress(2).findViewById<View>(R.id.ly_copy).performClick()
+        val clip = (cvs.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("hello Bopha", clip.getItemAt(0).text.toString())
+        longPress(2).findViewById<View>(R.id.ly_forward).performClick()
+        assertEquals("The function forward is Coming Soon", ShadowToast.getTextOfLatestToast())
+        longPress(2).findViewById<View>(R.id.ly_deleted).performClick()
+        waitFor("deleted") { rv.count() == 3 }
+        assertEquals(listOf("first", "second", "reply"), ChatCVSActivity.chatDetailList!!.map { it.text })
+        assertEquals(listOf("reply", "second", "first"),
+            api(t2).onQueryChatConversation(room, "u2").blockingFirst().payload.records!!.map { it.text })
+
+        shadowOf(cvs).clickMenuItem(R.id.nav_menu)
+        assertEquals(UserInfoActivity::class.java.name, shadowOf(cvs).nextStartedActivity.component!!.className)
+        MainActivity.typeBack = 0
+        shadowOf(cvs).clickMenuItem(android.R.id.home)
+        assertTrue(cvs.isFinishing)
+        assertNull(shadowOf(cvs).nextStartedActivity)
+    }
+
+    @Test
+    fun groupChatShowsInitialsOpensGroupInfoAndBackReturnsToMain() {
+        val t1 = signIn(1)
+        val group = api(t1).onCreateGroup(arrayListOf("u2", "u3"), "Dev Team", "u1").blockingFirst().payload.activity.room_id
+        val cvs = openChat(chatOf(t1, group)).get()
+        assertEquals("Dev Team", cvs.findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        assertEquals(View.GONE, cvs.findViewById<View>(R.id.iv_cvs_toolbar).visibility)
+        val badge = cvs.findViewById<TextView>(R.id.tv_cvs_toolbar_group)
+        assertEquals(View.VISIBLE to "DT", badge.visibility to badge.text.toString())
+
+        shadowOf(cvs).clickMenuItem(R.id.nav_menu)
+        assertEquals(UserGroupInfoActivity::class.java.name, shadowOf(cvs).nextStartedActivity.component!!.className)
+        MainActivity.typeBack = 1
+        cvs.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(cvs).nextStartedActivity.component!!.className)
+        assertTrue(cvs.isFinishing)
+    }
+}

@@ -1,0 +1,81 @@
+package ig.rightsledger.chatandroid
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import ig.rightsledger.chatandroid.ChatListTest.Companion.row
+import ig.rightsledger.chatandroid.ChatListTest.Companion.text
+import ig.rightsledger.chatandroid.fragment.chats.ChatHistoryFragment
+import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
+import ig.rightsledger.chatandroid.main.MainActivity
+import ig.rightsledger.chatandroid.model.DataProfile
+import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
+import ig.rightsledger.chatandroid.webservice.WebService
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+/** Jobs 3 and 17: MainActivity's tabs, the profile it fetches once, and the contacts tab. */
+class MainScreenTest : AppTest() {
+    private val session get() = UtilLibSessionMgr(RuntimeEnvironment.getApplication())
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun chatTabFirstProfileCachedAvatarOpensMeTab() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragments = main.supportFragmentManager
+        val chats = fragments.fragments.filterIsInstance<ChatHistoryFragment>().single()
+        assertTrue(main.findViewById<RadioButton>(R.id.rdb_chat).isChecked)
+        assertTrue(chats.isVisible)
+        waitFor("profile") { session.infoDetails != null }
+        assertEquals("Sok", session.infoDetails.lastname)
+
+        main.findViewById<View>(R.id.iv_main_toolbar).performClick()
+        idle()
+        assertTrue(main.findViewById<RadioButton>(R.id.rdb_setting).isChecked)
+        val me = fragments.fragments.filterIsInstance<SettingFragment>().single()
+        assertTrue(me.isVisible && chats.isHidden)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.iv_main_toolbar).visibility)
+        main.findViewById<View>(R.id.rdb_chat).performClick()
+        idle()
+        assertEquals(listOf(chats, me), fragments.fragments.filterIsInstance<BaseFragment>())
+        assertTrue(chats.isVisible && me.isHidden)
+    }
+
+    @Test
+    fun cachedProfileIsNotFetchedAgainAndFillsAvatar() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val part = MultipartBody.Part.createFormData("file", "me.png", RequestBody.create(MediaType.parse("image/png"), png))
+        val url = WebService.requestUploadMedia(signIn()).uploadFile(listOf(part)).blockingFirst().payload!!.access_url!!
+        session.infoDetails = DataProfile(_id = "u1", firstname = "Cached", profilePic = url)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val avatar = main.findViewById<ImageView>(R.id.iv_main_toolbar)
+        waitFor("avatar") { avatar.drawable != null && shadowOf(avatar.drawable).createdFromResId != R.drawable.ic_avatar_man }
+        waitFor("chat list") { main.findViewById<RecyclerView>(R.id.rcv_chat).adapter?.itemCount == 1 }
+        assertEquals("Cached", session.infoDetails.firstname)
+    }
+
+    @Test
+    fun contactsTabListsFriends() {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.rdb_contact).performClick()
+        idle()
+        val contacts = main.findViewById<RecyclerView>(R.id.rcv_contact)
+        waitFor("friends") { contacts.adapter?.itemCount == 3 }
+        assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), (0..2).map { contacts.row(it).text(R.id.tv_username) })
+    }
+}

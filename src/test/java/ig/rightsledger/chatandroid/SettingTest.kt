@@ -1,0 +1,88 @@
+package ig.rightsledger.chatandroid
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import ig.rightsledger.chatandroid.ChatListTest.Companion.text
+import ig.rightsledger.chatandroid.activity.login.LoginActivity
+import ig.rightsledger.chatandroid.databinding.FragmentMeBindingImpl
+import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
+import ig.rightsledger.chatandroid.main.MainActivity
+import ig.rightsledger.chatandroid.model.DataProfile
+import ig.rightsledger.chatandroid.notifications.NotificationMessagingService
+import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
+import ig.rightsledger.chatandroid.webservice.WebService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Job 16: the me tab (SettingFragment) shows the cached profile, runs its bound rows and signs out. */
+class SettingTest : AppTest() {
+    private val session get() = UtilLibSessionMgr(RuntimeEnvironment.getApplication())
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openMe(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).nextStartedActivity
+        waitFor("profile") { session.infoDetails != null }
+        main.findViewById<View>(R.id.rdb_setting).performClick()
+        idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single().requireView()
+    }
+
+    @Test
+    fun meShowsFetchedProfileAndRunsBoundRows() {
+        signIn()
+        val (main, me) = openMe()
+        assertEquals("Dara Sok", me.text(R.id.tv_me_name))
+        assertEquals("u1", me.text(R.id.tv_id))
+        assertEquals("user1@example.com", me.text(R.id.tv_email))
+        assertEquals(View.GONE, me.findViewById<View>(R.id.rl_address).visibility)
+        val binding = DataBindingUtil.getBinding<ViewDataBinding>(me)
+        assertTrue(binding is FragmentMeBindingImpl)
+        assertNotNull((binding as FragmentMeBindingImpl).mSettingViewModel)
+        for (row in listOf(R.id.rl_account, R.id.rl_general, R.id.rl_appearance, R.id.rl_message, R.id.rl_calling, R.id.rl_notification, R.id.rl_help)) {
+            assertTrue(me.findViewById<View>(row).performClick())
+        }
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun signOutAsksThenRemovesTokenAndOpensLogin() {
+        Robolectric.buildService(NotificationMessagingService::class.java).create().get().onNewToken("device-9")
+        WebService.requestToken(signIn()).insertDeviceToken("u1", "device-9").blockingFirst()
+        assertEquals(setOf("device-9"), server.deviceTokens("u1"))
+        session.infoDetails = DataProfile(_id = "u1", firstname = "Dara", lastname = "Sok", country = "Cambodia")
+        val (main, me) = openMe()
+        assertEquals(View.VISIBLE, me.findViewById<View>(R.id.rl_address).visibility)
+        assertEquals("Cambodia", me.text(R.id.tv_address))
+
+        me.findViewById<View>(R.id.rl_signout).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertNotNull(session.userInfo)
+
+        me.findViewById<View>(R.id.rl_signout).performClick()
+        val ask = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Do you want to sign out?", shadowOf(ask).message.toString())
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, login.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        assertNull(session.userInfo)
+        assertNull(session.infoDetails)
+        waitFor("token removed") { server.deviceTokens("u1").isEmpty() }
+    }
+}
