@@ -1,15 +1,8 @@
 package ig.rightsledger.chatandroid
 
-import ig.rightsledger.chatandroid.ChatScreens.openChat
-import ig.rightsledger.chatandroid.ChatScreens.newGroup
-import ig.rightsledger.chatandroid.ChatScreens.members
-import ig.rightsledger.chatandroid.ChatScreens.row
-import ig.rightsledger.chatandroid.ChatScreens.item
-import ig.rightsledger.chatandroid.ChatScreens.tap
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.add_member.AddMemberActivity
@@ -20,13 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 14: add friends who are not yet in the group. */
 class AddMemberTest : AppTest() {
-    private fun names(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { rv.row(it).findViewById<TextView>(R.id.tv_username).text.toString() }
     private fun open() = Robolectric.buildActivity(AddMemberActivity::class.java).setup().get()
 
     @Test
@@ -38,15 +29,15 @@ class AddMemberTest : AppTest() {
         val friends = a.findViewById<RecyclerView>(R.id.rcv_add_member_user_list)
         val chips = a.findViewById<RecyclerView>(R.id.rcv_add_member_create_group)
         val bar = a.findViewById<Toolbar>(R.id.add_member_toolbar)
-        waitFor("friends") { friends.adapter!!.itemCount == 2 }
-        assertEquals(listOf("Vibol Keo", "Sophea Lim"), names(friends))
+        waitFor("friends") { friends.count() == 2 }
+        assertEquals(listOf("Vibol Keo", "Sophea Lim"), friends.names())
         assertFalse(bar.item(R.id.nav_add_member).isVisible)
         friends.row(0).findViewById<CheckBox>(R.id.chb_create_group).performClick()
         friends.row(1).findViewById<CheckBox>(R.id.chb_create_group).performClick()
-        assertEquals(listOf("Vibol", "Sophea"), names(chips))
+        assertEquals(listOf("Vibol", "Sophea"), chips.names())
         assertTrue(bar.item(R.id.nav_add_member).isVisible)
         chips.row(0).findViewById<android.view.View>(R.id.iv_create_chat).performClick()
-        assertEquals(listOf("Sophea"), names(chips))
+        assertEquals(listOf("Sophea"), chips.names())
 
         bar.tap(R.id.nav_add_member)
         var chat: Intent? = null
@@ -61,7 +52,7 @@ class AddMemberTest : AppTest() {
     fun offlineAndFailedListShowTheAlert() {
         val t = signIn(1)
         openChat(t, "u1", newGroup(t, "Dev Team", "u2"))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val manager = app.getSystemService(ConnectivityManager::class.java)
         val online = manager.activeNetworkInfo
         val cm = shadowOf(manager)
         cm.setActiveNetworkInfo(null)
@@ -72,6 +63,6 @@ class AddMemberTest : AppTest() {
         System.setProperty("chat.api.url", "http://127.0.0.1:1/")
         val a = open()
         waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog().let { it.isShowing && shadowOf(it).message.toString() != "no internet cnn" } }
-        assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_add_member_user_list).adapter!!.itemCount)
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_add_member_user_list).count())
     }
 }

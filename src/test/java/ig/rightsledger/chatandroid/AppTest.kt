@@ -1,20 +1,34 @@
 package ig.rightsledger.chatandroid
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import chatserver.ChatServer
+import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
+import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import ig.rightsledger.chatandroid.webservice.WebService
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the chat stand-in for each test and points the app's two URL settings at it. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: ChatServer
+    val app get() = RuntimeEnvironment.getApplication()
+    val session get() = UtilLibSessionMgr(app)
 
     @Before
     fun startServer() {
@@ -30,17 +44,68 @@ abstract class AppTest {
     fun waitFor(what: String = "condition", timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
     }
 
-    /** Logs user N of the seed in through the app's ServiceApi and stores the session as LoginActivity does. */
-    fun signIn(n: Int = 1): String {
+    /** Logs user N of the seed in through the app's ServiceApi and, if [store], stores the session as LoginActivity does. */
+    fun signIn(n: Int = 1, store: Boolean = true): String {
         val data = WebService.requestMilioDev("").onLogin("user$n@example.com", "password$n").blockingFirst().data
-        UtilLibSessionMgr(RuntimeEnvironment.getApplication()).setUserInfo(data)
+        if (store) session.setUserInfo(data)
         return data.access_token!!
     }
 }
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun api(token: String) = WebService.requestDev(token)
+
+/** The chat list's record of [room] for [me], as ChatHistoryFragment hands it to the conversation. */
+fun chatOf(token: String, me: String, room: String): RecordChatHistory =
+    api(token).onQueryChatHistory(me).blockingFirst().payload.records.first { it._id == room }
+
+/** Leaves the state a conversation leaves for its info screens: the chat list row the user tapped and the loaded room. */
+fun openChat(token: String, me: String, room: String) = chatOf(token, me, room).also {
+    ChatCVSActivity.recordChatHistory = it
+    ChatCVSActivity.cvs_room_id = it._id
+}
+
+fun openChat(chat: RecordChatHistory) = Robolectric.buildActivity(ChatCVSActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), ChatCVSActivity::class.java).putExtra("CHAT", chat)).setup()
+
+fun newGroup(token: String, name: String, vararg people: String): String =
+    api(token).onCreateGroup(arrayListOf(*people), name, "u1").blockingFirst().payload.activity.room_id
+
+fun members(token: String, me: String, room: String) = api(token).getMemberGroup(room, me).blockingFirst().payload.records
+
+/** A private room of [me] and [other] with one text in it, so it is on the chat list. */
+fun privateRoom(token: String, me: String, other: String): String =
+    WebService.requestToken(token).onCreateRoom(me, other).blockingFirst().payload._id
+        .also { api(token).onSendChat(me, "Hi", it, "private").blockingFirst() }
+
+fun RecyclerView.laidOut(height: Int = 1920) = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, height)
+}
+
+fun RecyclerView.holder(i: Int) = laidOut().findViewHolderForAdapterPosition(i)!!
+fun RecyclerView.row(i: Int): View = holder(i).itemView
+fun RecyclerView.text(i: Int, id: Int) = row(i).text(id)
+fun RecyclerView.count() = adapter!!.itemCount
+/** The text of view [id] in each row. */
+fun RecyclerView.names(id: Int = R.id.tv_username) = (0 until count()).map { text(it, id) }
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun Toolbar.item(id: Int): MenuItem = menu.findItem(id)
+
+fun Toolbar.tap(id: Int) {
+    assertTrue("menu item shown", item(id).isVisible)
+    assertTrue(menu.performIdentifierAction(id, 0))
+    idle()
+}
+
+inline fun <reified T> FragmentActivity.dialog(): T = supportFragmentManager.fragments.filterIsInstance<T>().single()

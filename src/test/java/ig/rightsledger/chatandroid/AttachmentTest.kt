@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
@@ -41,7 +40,6 @@ import java.util.Base64
 
 /** Jobs 8 and 9: attachments picked in the conversation are uploaded and sent; tapping media opens it. */
 class AttachmentTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val authority = "ig.rightsledger.chatandroid.provider"
     private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
     private val mp4 = byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray()
@@ -154,7 +152,7 @@ class AttachmentTest : AppTest() {
         sendFile(t2, "u2", room, "cat.png", "image/png", png)
         val video = sendFile(t2, "u2", room, "clip.mp4", "video/mp4", mp4)
         val doc = sendFile(t1, "u1", room, "report.pdf", "application/pdf", pdf)
-        val cvs = openChat(chatOf(t1, room)).get()
+        val cvs = openChat(chatOf(t1, "u1", room)).get()
         val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
         waitFor("history") { rv.count() == 3 }
 

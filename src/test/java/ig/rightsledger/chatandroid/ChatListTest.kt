@@ -13,37 +13,23 @@ import ig.rightsledger.chatandroid.binder.viewholder.SearchChatViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataUserLogin
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
-import ig.rightsledger.chatandroid.webservice.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 4: ChatHistoryFragment in MainActivity (the socket reload is in ServerRoundTripTest). */
 class ChatListTest : AppTest() {
-    companion object {
-        /** Lays the list out and returns row [i]'s view. */
-        fun RecyclerView.row(i: Int): View {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-            return findViewHolderForAdapterPosition(i)!!.itemView
-        }
-
-        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    }
-
     private lateinit var privateRoom: String
 
     /** u1 (signed in) gets a private chat from u2, one with u3 nicknamed, a group without cover and one with; returns u2's token. */
     private fun seed(): String {
         val t2 = signIn(2)
-        val u1 = WebService.requestDev(signIn(1))
-        val u2 = WebService.requestDev(t2)
+        val u1 = api(signIn(1))
+        val u2 = api(t2)
         privateRoom = u2.onCreateRoom("u2", "u1").blockingFirst().payload._id
         u2.onSendChat("u2", "hi from Bopha", privateRoom, "private").blockingFirst()
         val withU3 = u1.onCreateRoom("u1", "u3").blockingFirst().payload._id
@@ -64,8 +50,8 @@ class ChatListTest : AppTest() {
 
     private fun rows(main: MainActivity): Map<String, View> {
         val rv = main.findViewById<RecyclerView>(R.id.rcv_chat)
-        assertTrue(rv.row(0).let { rv.getChildViewHolder(it) } is SearchChatViewHolder)
-        return (1 until rv.adapter!!.itemCount).map { rv.row(it) }.associateBy { it.text(R.id.tv_chat_name) }
+        assertTrue(rv.holder(0) is SearchChatViewHolder)
+        return (1 until rv.count()).map { rv.row(it) }.associateBy { it.text(R.id.tv_chat_name) }
     }
 
     @Test
@@ -97,19 +83,18 @@ class ChatListTest : AppTest() {
     fun pullToRefreshReloadsWithoutRepeats() {
         val t2 = seed()
         val main = open(5)
-        WebService.requestDev(t2).onSendChat("u2", "again", privateRoom, "private").blockingFirst()
+        api(t2).onSendChat("u2", "again", privateRoom, "private").blockingFirst()
         val srl = main.findViewById<SwipeRefreshLayout>(R.id.srl_chat)
         srl.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(srl)
         (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("reload") { !srl.isRefreshing }
-        assertEquals(5, main.findViewById<RecyclerView>(R.id.rcv_chat).adapter!!.itemCount)
+        assertEquals(5, main.findViewById<RecyclerView>(R.id.rcv_chat).count())
         assertEquals("again", rows(main).getValue("Bopha Chan").text(R.id.tv_chat_content))
     }
 
     @Test
     fun expiredTokenSignsOutToLogin() {
-        val session = UtilLibSessionMgr(RuntimeEnvironment.getApplication())
         session.userInfo = DataUserLogin("u1", "token-the-server-never-gave")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("token dialog") { ShadowDialog.getLatestDialog() is SweetAlertDialog }

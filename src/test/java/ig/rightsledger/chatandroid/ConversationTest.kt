@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,9 +14,7 @@ import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailOwnerViewHolder
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailUserViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
-import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.socket.SocketService
-import ig.rightsledger.chatandroid.webservice.WebService
 import io.socket.client.IO
 import io.socket.client.Socket
 import org.json.JSONObject
@@ -27,8 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -36,24 +30,6 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-
-internal fun api(token: String) = WebService.requestDev(token)
-
-/** The chat list's record of [room] for u1, as ChatHistoryFragment hands it to the conversation. */
-internal fun chatOf(token: String, room: String) =
-    api(token).onQueryChatHistory("u1").blockingFirst().payload.records.first { it._id == room }
-
-internal fun openChat(chat: RecordChatHistory) = Robolectric.buildActivity(ChatCVSActivity::class.java,
-    Intent(RuntimeEnvironment.getApplication(), ChatCVSActivity::class.java).putExtra("CHAT", chat)).setup()
-
-internal fun RecyclerView.laidOut() = apply {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 1920)
-}
-
-internal fun RecyclerView.holder(i: Int) = laidOut().findViewHolderForAdapterPosition(i)!!
-internal fun RecyclerView.text(i: Int, id: Int) = holder(i).itemView.findViewById<TextView>(id).text.toString()
-internal fun RecyclerView.count() = adapter!!.itemCount
 
 /** Job 7: one conversation between u1 (on screen) and u2, whose phone is a plain socket.io client. */
 class ConversationTest : AppTest() {
@@ -88,13 +64,13 @@ class ConversationTest : AppTest() {
         val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
         api(t1).onSendChat("u1", "first", room, "private").blockingFirst()
         api(t2).onSendChat("u2", "second", room, "private").blockingFirst()
-        val group = api(t1).onCreateGroup(arrayListOf("u2"), "Dev Team", "u1").blockingFirst().payload.activity.room_id
+        val group = newGroup(t1, "Dev Team", "u2")
         val received = CopyOnWriteArrayList<JSONObject>()
         val bopha = phoneOf(t2, "u2", received)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        val cvs = openChat(chatOf(t1, room)).get()
-        assertEquals("Bopha Chan", cvs.findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        val cvs = openChat(chatOf(t1, "u1", room)).get()
+        assertEquals("Bopha Chan", cvs.text(R.id.tv_cvs_toolbar))
         assertEquals(View.VISIBLE, cvs.findViewById<View>(R.id.iv_cvs_toolbar).visibility)
         assertEquals(View.GONE, cvs.findViewById<View>(R.id.tv_cvs_toolbar_group).visibility)
         val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
@@ -128,7 +104,7 @@ class ConversationTest : AppTest() {
 
         bopha(group, "group", "in the group")
         waitFor("group message on u1's socket") { socketLog("in the group") }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(3, rv.count())
         bopha(room, "private", "reply")
         waitFor("live message") { rv.count() == 4 }
@@ -160,9 +136,9 @@ class ConversationTest : AppTest() {
     @Test
     fun groupChatShowsInitialsOpensGroupInfoAndBackReturnsToMain() {
         val t1 = signIn(1)
-        val group = api(t1).onCreateGroup(arrayListOf("u2", "u3"), "Dev Team", "u1").blockingFirst().payload.activity.room_id
-        val cvs = openChat(chatOf(t1, group)).get()
-        assertEquals("Dev Team", cvs.findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        val group = newGroup(t1, "Dev Team", "u2", "u3")
+        val cvs = openChat(chatOf(t1, "u1", group)).get()
+        assertEquals("Dev Team", cvs.text(R.id.tv_cvs_toolbar))
         assertEquals(View.GONE, cvs.findViewById<View>(R.id.iv_cvs_toolbar).visibility)
         val badge = cvs.findViewById<TextView>(R.id.tv_cvs_toolbar_group)
         assertEquals(View.VISIBLE to "DT", badge.visibility to badge.text.toString())

@@ -1,14 +1,9 @@
 package ig.rightsledger.chatandroid
 
-import ig.rightsledger.chatandroid.ChatScreens.members
-import ig.rightsledger.chatandroid.ChatScreens.row
-import ig.rightsledger.chatandroid.ChatScreens.item
-import ig.rightsledger.chatandroid.ChatScreens.tap
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
@@ -22,18 +17,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 10: create a group from picked friends, name it, open its conversation. */
 class CreateGroupTest : AppTest() {
-    private fun names(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { rv.row(it).findViewById<TextView>(R.id.tv_username).text.toString() }
     private fun box(rv: RecyclerView, i: Int) = rv.row(i).findViewById<CheckBox>(R.id.chb_create_group)
 
     private fun openGroup(intent: Intent = Intent()): GroupActivity {
-        val a = Robolectric.buildActivity(GroupActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), GroupActivity::class.java)).setup().get()
-        waitFor("friends") { a.findViewById<RecyclerView>(R.id.rcv_user_list).adapter!!.itemCount == 3 }
+        val a = Robolectric.buildActivity(GroupActivity::class.java, intent.setClass(app, GroupActivity::class.java)).setup().get()
+        waitFor("friends") { a.findViewById<RecyclerView>(R.id.rcv_user_list).count() == 3 }
         return a
     }
 
@@ -45,22 +38,22 @@ class CreateGroupTest : AppTest() {
         val friends = a.findViewById<RecyclerView>(R.id.rcv_user_list)
         val strip = a.findViewById<RecyclerView>(R.id.rcv_create_group)
         val bar = a.findViewById<Toolbar>(R.id.group_toolbar)
-        assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), names(friends))
+        assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), friends.names())
         box(friends, 0).performClick()
-        assertEquals(listOf("Bopha"), names(strip))
+        assertEquals(listOf("Bopha"), strip.names())
         assertFalse(bar.item(R.id.nav_create_group).isVisible)
         box(friends, 2).performClick()
         box(friends, 1).performClick()
         assertTrue(bar.item(R.id.nav_create_group).isVisible)
         box(friends, 2).performClick()
-        assertEquals(listOf("Bopha", "Vibol"), names(strip))
+        assertEquals(listOf("Bopha", "Vibol"), strip.names())
         assertTrue(bar.item(R.id.nav_create_group).isVisible)
         assertEquals(1, MainActivity.typeBack)
 
         bar.tap(R.id.nav_create_group)
         val n = Robolectric.buildActivity(GroupNameActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
         val nameBar = n.findViewById<Toolbar>(R.id.group_name_toolbar)
-        assertEquals(listOf("Bopha Chan", "Vibol Keo"), names(n.findViewById(R.id.rcv_group_name)))
+        assertEquals(listOf("Bopha Chan", "Vibol Keo"), n.findViewById<RecyclerView>(R.id.rcv_group_name).names())
         assertFalse(nameBar.item(R.id.nav_create_group).isVisible)
         n.findViewById<EditText>(R.id.ed_name_group).setText("Weekend Trip")
         nameBar.tap(R.id.nav_create_group)
@@ -70,7 +63,7 @@ class CreateGroupTest : AppTest() {
         assertEquals("Weekend Trip" to "group", record.name to record.privacy)
         assertEquals(listOf("u1", "u2", "u3"), members(t, "u1", record._id).map { it._id })
         val c = Robolectric.buildActivity(ChatCVSActivity::class.java, chat).setup()
-        assertEquals("Weekend Trip", c.get().findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        assertEquals("Weekend Trip", c.get().text(R.id.tv_cvs_toolbar))
         c.destroy()
     }
 
@@ -80,22 +73,22 @@ class CreateGroupTest : AppTest() {
         val a = openGroup(Intent().putExtra("member", MemberGroupListModel("u3", "Vibol Keo", "Vibol", "Keo", "", "member", "r1")))
         val friends = a.findViewById<RecyclerView>(R.id.rcv_user_list)
         assertEquals(listOf(false, true, false), (0..2).map { box(friends, it).isChecked })
-        assertEquals(listOf("Vibol"), names(a.findViewById(R.id.rcv_create_group)))
+        assertEquals(listOf("Vibol"), a.findViewById<RecyclerView>(R.id.rcv_create_group).names())
         box(friends, 0).performClick()
         assertTrue(a.findViewById<Toolbar>(R.id.group_toolbar).item(R.id.nav_create_group).isVisible)
         a.onBackPressed()
 
         val b = openGroup(Intent().putExtra("member", ""))
         assertEquals(listOf(false, false, false), (0..2).map { box(b.findViewById(R.id.rcv_user_list), it).isChecked })
-        assertEquals(0, b.findViewById<RecyclerView>(R.id.rcv_create_group).adapter!!.itemCount)
+        assertEquals(0, b.findViewById<RecyclerView>(R.id.rcv_create_group).count())
     }
 
     @Test
     fun offlineShowsTheAlert() {
         signIn(1)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val a = Robolectric.buildActivity(GroupActivity::class.java).setup().get()
         assertEquals("no internet cnn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_user_list).adapter!!.itemCount)
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_user_list).count())
     }
 }

@@ -1,7 +1,6 @@
 package ig.rightsledger.chatandroid
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -10,21 +9,17 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import ig.rightsledger.chatandroid.activity.login.LoginActivity
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.notifications.NotificationMessagingService
-import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job 2: LoginActivity with the right password, a wrong one, and offline. */
 class LoginTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     private fun login(email: String, password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.ed_email).setText(email)
@@ -42,7 +37,7 @@ class LoginTest : AppTest() {
         assertEquals("Login Successfully", ShadowToast.getTextOfLatestToast())
         assertTrue(login.isFinishing)
         assertNull(login.findViewById(R.id.viewBackground))
-        assertEquals("u1", UtilLibSessionMgr(app).userInfo._id)
+        assertEquals("u1", session.userInfo._id)
         waitFor("device token") { server.deviceTokens("u1") == setOf("device-1") }
     }
 
@@ -55,7 +50,7 @@ class LoginTest : AppTest() {
         val ok = dialog.findViewById<Button>(cn.pedant.SweetAlert.R.id.confirm_button)
         assertEquals(R.drawable.ic_btn_ok, shadowOf(ok.background).createdFromResId)
         assertNull(shadowOf(login).nextStartedActivity)
-        assertNull(UtilLibSessionMgr(app).userInfo)
+        assertNull(session.userInfo)
         assertNull(login.findViewById(R.id.viewBackground))
     }
 
@@ -66,8 +61,8 @@ class LoginTest : AppTest() {
         assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         assertNull(login.findViewById(R.id.viewBackground))
         Thread.sleep(1000)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(shadowOf(login).nextStartedActivity)
-        assertNull(UtilLibSessionMgr(app).userInfo)
+        assertNull(session.userInfo)
     }
 }

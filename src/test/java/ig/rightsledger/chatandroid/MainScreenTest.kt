@@ -1,17 +1,13 @@
 package ig.rightsledger.chatandroid
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import ig.rightsledger.chatandroid.ChatListTest.Companion.row
-import ig.rightsledger.chatandroid.ChatListTest.Companion.text
 import ig.rightsledger.chatandroid.fragment.chats.ChatHistoryFragment
 import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataProfile
-import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import ig.rightsledger.chatandroid.webservice.WebService
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -20,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -28,10 +23,6 @@ import javax.imageio.ImageIO
 
 /** Jobs 3 and 17: MainActivity's tabs, the profile it fetches once, and the contacts tab. */
 class MainScreenTest : AppTest() {
-    private val session get() = UtilLibSessionMgr(RuntimeEnvironment.getApplication())
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun chatTabFirstProfileCachedAvatarOpensMeTab() {
         signIn()
@@ -76,6 +67,6 @@ class MainScreenTest : AppTest() {
         idle()
         val contacts = main.findViewById<RecyclerView>(R.id.rcv_contact)
         waitFor("friends") { contacts.adapter?.itemCount == 3 }
-        assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), (0..2).map { contacts.row(it).text(R.id.tv_username) })
+        assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), contacts.names())
     }
 }

@@ -1,17 +1,11 @@
 package ig.rightsledger.chatandroid
 
-import ig.rightsledger.chatandroid.ChatScreens.openChat
-import ig.rightsledger.chatandroid.ChatScreens.newGroup
-import ig.rightsledger.chatandroid.ChatScreens.members
-import ig.rightsledger.chatandroid.ChatScreens.row
-import ig.rightsledger.chatandroid.ChatScreens.dialog
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Switch
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
@@ -44,13 +38,13 @@ class MembersTest : AppTest() {
         val info = Robolectric.buildActivity(UserGroupInfoActivity::class.java).setup().get()
         info.findViewById<View>(R.id.rl_member_act).performClick()
         val c = Robolectric.buildActivity(GroupMemberActivity::class.java, shadowOf(info).nextStartedActivity).setup()
-        waitFor("members") { c.get().list().adapter!!.itemCount == 3 }
+        waitFor("members") { c.get().list().count() == 3 }
         return c
     }
 
     private fun GroupMemberActivity.list() = findViewById<RecyclerView>(R.id.rcv_member_group_gm)
-    private fun GroupMemberActivity.rows() = (0 until list().adapter!!.itemCount).map {
-        list().row(it).let { r -> r.findViewById<TextView>(R.id.tv_member_name).text.toString() + "/" + r.findViewById<TextView>(R.id.tv_member_role).text }
+    private fun GroupMemberActivity.rows() = (0 until list().count()).map {
+        list().row(it).let { r -> r.text(R.id.tv_member_name) + "/" + r.text(R.id.tv_member_role) }
     }
 
     private fun GroupMemberActivity.memberInfo(i: Int): GroupToUserInfoActivity {
@@ -65,9 +59,9 @@ class MembersTest : AppTest() {
         val c = openMembers()
         val a = c.get()
         assertEquals(listOf("Dara Sok/admin", "Bopha Chan/member", "Vibol Keo/member"), a.rows())
-        WebService.requestDev(t1).setNickName("u3", "u1", room, "group", "Vee", "set").blockingFirst()
+        api(t1).setNickName("u3", "u1", room, "group", "Vee", "set").blockingFirst()
         c.pause().resume()
-        waitFor("reloaded rows") { a.list().adapter!!.itemCount == 3 && a.rows()[2] == "Vee/member" }
+        waitFor("reloaded rows") { a.list().count() == 3 && a.rows()[2] == "Vee/member" }
 
         a.list().row(0).performClick()
         assertNull(shadowOf(a).nextStartedActivity)
@@ -82,7 +76,7 @@ class MembersTest : AppTest() {
     fun ownerSetsAdminNicknameAndRemovesMember() {
         val a = openMembers().get()
         val m = a.memberInfo(1)
-        assertEquals("Bopha Chan", m.findViewById<TextView>(R.id.tv_info_username_to_info).text.toString())
+        assertEquals("Bopha Chan", m.text(R.id.tv_info_username_to_info))
         val admin = m.findViewById<Switch>(R.id.switch_assign_admin)
         admin.performClick()
         waitFor("admin") { role("u2") == "admin" }
@@ -90,14 +84,14 @@ class MembersTest : AppTest() {
         waitFor("not admin") { role("u2") == "member" }
 
         m.findViewById<View>(R.id.change_nickname_to_info).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertEquals("Hello guys", ShadowToast.getTextOfLatestToast())
         val dialog = m.dialog<NickNameDialog>()
         val edit = dialog.requireView().findViewById<EditText>(R.id.edt_username)
         assertEquals("Bopha Chan", edit.text.toString())
         edit.setText("Bee")
         dialog.requireView().findViewById<LinearLayout>(R.id.ok_change_nickname).performClick()
-        waitFor("nickname label") { m.findViewById<TextView>(R.id.tv_info_username_to_info).text.toString() == "Bee" }
+        waitFor("nickname label") { m.text(R.id.tv_info_username_to_info) == "Bee" }
         assertEquals("Bee", members(t1, "u1", room).first { it._id == "u2" }.nickname)
 
         m.findViewById<View>(R.id.remove_member).performClick()
@@ -132,7 +126,7 @@ class MembersTest : AppTest() {
     @Test
     fun memberWhoIsNotOwnerSeesNoControls() {
         val m = openMembers(2).get().memberInfo(2)
-        assertEquals("Vibol Keo", m.findViewById<TextView>(R.id.tv_info_username_to_info).text.toString())
+        assertEquals("Vibol Keo", m.text(R.id.tv_info_username_to_info))
         for (id in listOf(R.id.change_nickname_to_info, R.id.remove_member, R.id.assign_admin))
             assertEquals(View.GONE, m.findViewById<View>(id).visibility)
     }

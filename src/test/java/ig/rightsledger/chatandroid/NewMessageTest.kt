@@ -1,8 +1,6 @@
 package ig.rightsledger.chatandroid
 
 import android.net.ConnectivityManager
-import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.friend.FriendActivity
@@ -13,14 +11,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 6: New Message lists the friends; a friend opens the private chat, the first row creates a group. */
 class NewMessageTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @After
     fun closeSocket() {
         SocketService.socket?.disconnect()
@@ -32,7 +27,7 @@ class NewMessageTest : AppTest() {
         val friends = Robolectric.buildActivity(FriendActivity::class.java).setup().get()
         assertEquals("New Message", friends.supportActionBar!!.title)
         val rv = friends.findViewById<RecyclerView>(R.id.rcv_create_group)
-        waitFor("friends") { rv.adapter!!.itemCount == 4 }
+        waitFor("friends") { rv.count() == 4 }
         assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), (1..3).map { rv.text(it, R.id.tv_username) })
 
         rv.holder(2).itemView.performClick()
@@ -43,7 +38,7 @@ class NewMessageTest : AppTest() {
         assertEquals(api(t1).onCreateRoom("u1", "u3").blockingFirst().payload._id, chat._id)
         ChatCVSActivity.cvs_room_id = ""
         val cvs = Robolectric.buildActivity(ChatCVSActivity::class.java, open).setup().get()
-        assertEquals("Vibol Keo", cvs.findViewById<TextView>(R.id.tv_cvs_toolbar).text.toString())
+        assertEquals("Vibol Keo", cvs.text(R.id.tv_cvs_toolbar))
         waitFor("empty history") { ChatCVSActivity.cvs_room_id == chat._id }
         assertEquals(0, cvs.findViewById<RecyclerView>(R.id.icv_chat_detail).count())
 
@@ -56,7 +51,7 @@ class NewMessageTest : AppTest() {
         signIn(1)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val friends = Robolectric.buildActivity(FriendActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("no internet cnn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(0, friends.findViewById<RecyclerView>(R.id.rcv_create_group).count())
     }

@@ -10,38 +10,34 @@ import ig.rightsledger.chatandroid.model.RecordChatHistory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 5: search from the chat list's search row. */
 class SearchTest : AppTest() {
-    private fun names(rv: RecyclerView) = (0 until rv.count()).map { rv.text(it, R.id.tv_chat_name) }
-
     @Test
     fun searchesAndOpensPrivateOrGroupResult() {
         val t1 = signIn(1)
         val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
         api(t1).onSendChat("u1", "hi", room, "private").blockingFirst()
-        val group = api(t1).onCreateGroup(arrayListOf("u2", "u3"), "Dev Team", "u1").blockingFirst().payload.activity.room_id
+        val group = newGroup(t1, "Dev Team", "u2", "u3")
         // The list as ChatHistoryFragment passes it: its empty search-row record first, then chat/user/list.
         val list = arrayListOf(RecordChatHistory()).apply { addAll(api(t1).onQueryChatHistory("u1").blockingFirst().payload.records) }
-        val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, SearchActivity::class.java)
             .putExtra("BUNDLE_USER_LIST", Bundle().apply { putParcelableArrayList("USER_LIST", list) })
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         val rv = search.findViewById<RecyclerView>(R.id.rcv_search)
         val edit = search.findViewById<EditText>(R.id.ed_search)
-        assertEquals(listOf("Bopha Chan", "Dev Team"), names(rv).sorted())
+        assertEquals(listOf("Bopha Chan", "Dev Team"), rv.names(R.id.tv_chat_name).sorted())
 
         edit.setText("chan")
-        waitFor("private result") { names(rv) == listOf("Bopha Chan") }
+        waitFor("private result") { rv.names(R.id.tv_chat_name) == listOf("Bopha Chan") }
         edit.setText("dev")
-        waitFor("group result") { names(rv) == listOf("Dev Team") }
+        waitFor("group result") { rv.names(R.id.tv_chat_name) == listOf("Dev Team") }
         edit.setText("  ")
-        assertEquals(listOf("Bopha Chan", "Dev Team"), names(rv).sorted())
+        assertEquals(listOf("Bopha Chan", "Dev Team"), rv.names(R.id.tv_chat_name).sorted())
 
         edit.setText("Keo")
-        waitFor("friend without a room") { names(rv) == listOf("Vibol Keo") }
+        waitFor("friend without a room") { rv.names(R.id.tv_chat_name) == listOf("Vibol Keo") }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room created") { shadowOf(app).peekNextStartedActivity() != null }
         val opened = shadowOf(app).nextStartedActivity
@@ -52,13 +48,13 @@ class SearchTest : AppTest() {
         assertEquals(chat._id, api(t1).onCreateRoom("u1", "u3").blockingFirst().payload._id)
 
         edit.setText("Bopha")
-        waitFor("private result") { names(rv) == listOf("Bopha Chan") }
+        waitFor("private result") { rv.names(R.id.tv_chat_name) == listOf("Bopha Chan") }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room found") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(room, shadowOf(app).nextStartedActivity.getParcelableExtra<RecordChatHistory>("CHAT")!!._id)
 
         edit.setText("Dev")
-        waitFor("group result") { names(rv) == listOf("Dev Team") }
+        waitFor("group result") { rv.names(R.id.tv_chat_name) == listOf("Dev Team") }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val chatGroup = shadowOf(app).nextStartedActivity.getParcelableExtra<RecordChatHistory>("CHAT")!!
         assertEquals(Triple(group, "group", "Dev Team"), Triple(chatGroup._id, chatGroup.privacy, chatGroup.name))

@@ -31,7 +31,6 @@ import ig.rightsledger.chatandroid.fragment.share_media.ShareMediaFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.MemberGroupListModel
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import ig.rightsledger.chatandroid.webservice.WebService
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -46,7 +45,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -55,13 +53,7 @@ import java.util.concurrent.TimeUnit
 
 /** Job 19: SecondActivity in each "SECOND_TYPE" mode, its tab fragments, its back/up rules, and ThirdActivity. */
 class SecondActivityTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var token: String
-
-    private fun api() = WebService.requestDev(token)
-    private fun chat(id: String): RecordChatHistory = api().onQueryChatHistory("u1").blockingFirst().payload.records!!.first { it._id == id }
-    private fun group(): String = api().onCreateGroup(arrayListOf("u2", "u3"), "Dev Team", "u1").blockingFirst().payload._id
-    private fun members(room: String) = api().getMemberGroup(room, "u1").blockingFirst().payload.records
 
     private fun <T : AppCompatActivity> start(c: Class<T>, intent: Intent): T = Robolectric.buildActivity(c, intent).setup().get()
     private fun second(type: String, extra: Intent.() -> Unit = {}) =
@@ -69,15 +61,13 @@ class SecondActivityTest : AppTest() {
 
     private inline fun <reified F : Fragment> AppCompatActivity.shown(): F =
         supportFragmentManager.fragments.filterIsInstance<F>().single().also { assertFalse("${F::class.simpleName} hidden", it.isHidden) }
-    private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun Fragment.text(id: Int) = requireView().text(id)
     private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
     private fun AppCompatActivity.tab(id: Int) { findViewById<RadioButton>(id).performClick(); waitFor { true } }
     private fun AppCompatActivity.menuShows(id: Int) = findViewById<Toolbar>(R.id.second_toolbar).menu.findItem(id)?.isVisible == true
 
     private fun rows(rv: RecyclerView): List<String> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
+        rv.laidOut(4000)
         fun texts(v: View): List<String> = when {
             v.visibility != View.VISIBLE -> emptyList()
             v is TextView -> listOf(v.text.toString())
@@ -97,7 +87,7 @@ class SecondActivityTest : AppTest() {
     private fun AppCompatActivity.nickname(from: Fragment, old: String, new: String) {
         from.click(R.id.change_nickname)
         waitFor { true }
-        val dialog = supportFragmentManager.fragments.filterIsInstance<NickNameDialog>().single()
+        val dialog = dialog<NickNameDialog>()
         val edit = dialog.requireView().findViewById<EditText>(R.id.edt_username)
         assertEquals(old, edit.text.toString())
         edit.setText(new)
@@ -107,24 +97,22 @@ class SecondActivityTest : AppTest() {
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    private fun tokenOf(n: Int) = WebService.requestMilioDev("").onLogin("user$n@example.com", "password$n").blockingFirst().data.access_token!!
-
     private fun otherSays(n: Int, room: String, privacy: String, text: String): Socket {
-        val t = tokenOf(n)
+        val t = signIn(n, store = false)
         val s = IO.socket(server.socketUrl, IO.Options().apply { forceNew = true; query = "token=Bearer $t" })
         val logged = CountDownLatch(1)
         s.on("LOGIN") { logged.countDown() }
         s.connect()
         s.emit("LOGIN", JSONObject().put("userId", "u$n"))
         assertTrue(logged.await(10, TimeUnit.SECONDS))
-        val id = WebService.requestDev(t).onSendChat("u$n", text, room, privacy).blockingFirst().payload._id
+        val id = api(t).onSendChat("u$n", text, room, privacy).blockingFirst().payload._id
         s.emit("SEND_CHAT", JSONObject().put("user_id", "u$n").put("room_id", room).put("message_id", id))
         return s
     }
 
     private fun signInU1() {
         token = signIn(1)
-        UtilLibSessionMgr(app).infoDetails = WebService.requestMilioDev(token).getProfileInfo("u1").blockingFirst().data
+        session.infoDetails = WebService.requestMilioDev(token).getProfileInfo("u1").blockingFirst().data
         SecondActivity.nickName = null
         MemberGroupFragment.memberGroupInfoType = 0
         MemberGroupFragment.assignRole = 0
@@ -135,13 +123,13 @@ class SecondActivityTest : AppTest() {
     @Test
     fun chatCvsPrivate_conversationAndUserInfoTabs() {
         signInU1()
-        val room = api().onCreateRoom("u1", "u2").blockingFirst().payload._id
+        val room = api(token).onCreateRoom("u1", "u2").blockingFirst().payload._id
         val png = RequestBody.create(MediaType.parse("image/png"), byteArrayOf(-119, 80, 78, 71))
         val url = WebService.requestUploadMedia(token).uploadMultiple("image", listOf(MultipartBody.Part.createFormData("file", "a.png", png)))
             .blockingFirst().payload!!.access_url!!
-        api().onSendChatAttach("u1", room, arrayListOf(JSONObject().put("access_url", url).put("original_name", "a.png")), "private", "").blockingFirst()
-        api().onSendChat("u1", "Hello Bopha", room, "private").blockingFirst()
-        val a = second("CHAT_CVS") { putExtra("CHAT", chat(room)) }
+        api(token).onSendChatAttach("u1", room, arrayListOf(JSONObject().put("access_url", url).put("original_name", "a.png")), "private", "").blockingFirst()
+        api(token).onSendChat("u1", "Hello Bopha", room, "private").blockingFirst()
+        val a = second("CHAT_CVS") { putExtra("CHAT", chatOf(token, "u1", room)) }
         assertEquals("Bopha Chan", a.text(R.id.tv_second_toolbar))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.iv_second_toolbar).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.tv_second_toolbar_group).visibility)
@@ -170,7 +158,7 @@ class SecondActivityTest : AppTest() {
         assertEquals(View.VISIBLE, info.requireView().findViewById<View>(R.id.change_nickname).visibility)
 
         a.nickname(info, "Bopha Chan", "Bo")
-        assertEquals("Bo", api().onQueryChatHistory("u1").blockingFirst().payload.records!!.first { it._id == room }.users!![0].nickname)
+        assertEquals("Bo", chatOf(token, "u1", room).users!![0].nickname)
 
         val create = a.opens { info.click(R.id.rl_create_group) }
         assertEquals(SecondActivity::class.java.name, create.component!!.className)
@@ -201,8 +189,8 @@ class SecondActivityTest : AppTest() {
     @Test
     fun chatCvsGroup_groupInfoMembersAndAddMemberTabs() {
         signInU1()
-        val room = group()
-        val a = second("CHAT_CVS") { putExtra("CHAT", chat(room)) }
+        val room = newGroup(token, "Dev Team", "u2", "u3")
+        val a = second("CHAT_CVS") { putExtra("CHAT", chatOf(token, "u1", room)) }
         assertEquals("Dev Team", a.text(R.id.tv_second_toolbar))
         assertEquals(View.GONE, a.findViewById<View>(R.id.iv_second_toolbar).visibility)
         assertEquals("DT", a.text(R.id.tv_second_toolbar_group))
@@ -235,15 +223,15 @@ class SecondActivityTest : AppTest() {
         val opened = a.opens("added") { shadowOf(a).clickMenuItem(R.id.nav_add_member) }
         assertEquals(ChatCVSActivity::class.java.name, opened.component!!.className)
         assertEquals(room, opened.getParcelableExtra<RecordChatHistory>("CHAT")!!._id)
-        assertEquals(listOf("u1", "u2", "u3", "u4"), members(room).map { it._id })
-        println("CHAT_CVS group: members now ${members(room).map { it.firstname }}")
+        assertEquals(listOf("u1", "u2", "u3", "u4"), members(token, "u1", room).map { it._id })
+        println("CHAT_CVS group: members now ${members(token, "u1", room).map { it.firstname }}")
     }
 
     @Test
     fun backAndUpMoveBetweenTabsAndFinishFromChat() {
         signInU1()
-        val room = group()
-        val a = second("CHAT_CVS") { putExtra("CHAT", chat(room)) }
+        val room = newGroup(token, "Dev Team", "u2", "u3")
+        val a = second("CHAT_CVS") { putExtra("CHAT", chatOf(token, "u1", room)) }
         val up = { shadowOf(a).clickMenuItem(android.R.id.home); waitFor { true } }
         val back = { a.onBackPressed(); waitFor { true } }
         for (leave in listOf(up, back)) {
@@ -260,9 +248,8 @@ class SecondActivityTest : AppTest() {
         up()
         assertTrue("up from the chat finishes", a.isFinishing)
 
-        val room2 = api().onCreateRoom("u1", "u2").blockingFirst().payload._id
-        api().onSendChat("u1", "Hi", room2, "private").blockingFirst()
-        val p = second("CHAT_CVS") { putExtra("CHAT", chat(room2)) }
+        val room2 = privateRoom(token, "u1", "u2")
+        val p = second("CHAT_CVS") { putExtra("CHAT", chatOf(token, "u1", room2)) }
         for (useUp in listOf(true, false)) {
             MainActivity.typeBack = 0
             p.tab(R.id.rd_user_info)
@@ -321,7 +308,7 @@ class SecondActivityTest : AppTest() {
     @Test
     fun memberGroupListsMembersOpensMemberInfoAndLeaves() {
         signInU1()
-        val room = group()
+        val room = newGroup(token, "Dev Team", "u2", "u3")
         SecondActivity.cvs_room_id = room
         val removeMode = second("REMOVE_MEMBER")
         waitFor("members") { rows(removeMode.findViewById(R.id.rcv_member_group)).size == 3 }
@@ -341,14 +328,14 @@ class SecondActivityTest : AppTest() {
         val main = a.opens("left") { a.findViewById<View>(R.id.leave_group).performClick(); confirm() }
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(a.isFinishing)
-        assertEquals(listOf("u2", "u3"), WebService.requestDev(tokenOf(2)).getMemberGroup(room, "u2").blockingFirst().payload.records.map { it._id })
+        assertEquals(listOf("u2", "u3"), members(signIn(2, store = false), "u2", room).map { it._id })
     }
 
     @Test
     fun memberGroupInfoAdminMessageCreateGroupAndRemove() {
         signInU1()
-        val room = group()
-        val groupChat = chat(room)
+        val room = newGroup(token, "Dev Team", "u2", "u3")
+        val groupChat = chatOf(token, "u1", room)
         second("CHAT_CVS") { putExtra("CHAT", groupChat) }
         waitFor { SecondActivity.cvs_room_id == room }
         val membersScreen = second("MEMBER_GROUP")
@@ -363,10 +350,10 @@ class SecondActivityTest : AppTest() {
         assertFalse(admin.isChecked)
         assertEquals(View.VISIBLE, info.requireView().findViewById<View>(R.id.remove_member).visibility)
         admin.performClick()
-        waitFor("admin") { members(room).first { it._id == "u2" }.role == "admin" }
+        waitFor("admin") { members(token, "u1", room).first { it._id == "u2" }.role == "admin" }
 
         a.nickname(info, "Bopha Chan", "Bee")
-        assertEquals("Bee", members(room).first { it._id == "u2" }.nickname)
+        assertEquals("Bee", members(token, "u1", room).first { it._id == "u2" }.nickname)
 
         val create = a.opens { info.click(R.id.rl_create_group) }
         assertEquals("CREATE_GROUP", create.getStringExtra("SECOND_TYPE"))
@@ -376,14 +363,14 @@ class SecondActivityTest : AppTest() {
         assertEquals("CHAT_CVS", message.getStringExtra("SECOND_TYPE"))
         val privateChat = message.getParcelableExtra<RecordChatHistory>("CHAT")!!
         assertEquals("private", privateChat.privacy)
-        assertEquals(api().onCreateRoom("u1", "u2").blockingFirst().payload._id, privateChat._id)
+        assertEquals(api(token).onCreateRoom("u1", "u2").blockingFirst().payload._id, privateChat._id)
 
         info.click(R.id.remove_member)
         confirm()
         waitFor("removed") { a.isFinishing }
-        assertEquals(listOf("u1", "u3"), members(room).map { it._id })
+        assertEquals(listOf("u1", "u3"), members(token, "u1", room).map { it._id })
         assertEquals(listOf("Dara Sok admin", "Vibol Keo member"), rows(list))
-        println("MEMBER_GROUP_INFO: members now ${members(room).map { "${it.firstname} ${it.role}" }}")
+        println("MEMBER_GROUP_INFO: members now ${members(token, "u1", room).map { "${it.firstname} ${it.role}" }}")
     }
 
     @Test
@@ -399,7 +386,7 @@ class SecondActivityTest : AppTest() {
     @Test
     fun thirdActivityListsGroupMembersAndLeavesToMain() {
         signInU1()
-        val room = group()
+        val room = newGroup(token, "Dev Team", "u2", "u3")
         SecondActivity.cvs_room_id = room
         val a = start(ThirdActivity::class.java, Intent(app, ThirdActivity::class.java))
         assertEquals("Group Members", a.supportActionBar!!.title)
@@ -409,6 +396,6 @@ class SecondActivityTest : AppTest() {
         val main = a.opens("left") { a.findViewById<View>(R.id.leave_group).performClick(); confirm() }
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(a.isFinishing)
-        assertEquals(listOf("u2", "u3"), WebService.requestDev(tokenOf(2)).getMemberGroup(room, "u2").blockingFirst().payload.records.map { it._id })
+        assertEquals(listOf("u2", "u3"), members(signIn(2, store = false), "u2", room).map { it._id })
     }
 }

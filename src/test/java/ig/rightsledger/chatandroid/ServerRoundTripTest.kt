@@ -1,8 +1,6 @@
 package ig.rightsledger.chatandroid
 
 import androidx.recyclerview.widget.RecyclerView
-import ig.rightsledger.chatandroid.ChatListTest.Companion.row
-import ig.rightsledger.chatandroid.ChatListTest.Companion.text
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.CreateRoomModel
 import ig.rightsledger.chatandroid.model.CreateRoomResponse
@@ -58,7 +56,7 @@ class ServerRoundTripTest : AppTest() {
         })
         waitFor("u2 socket login") { loggedIn.get() }
         socket2.onEmitSendChat("u2", room!!.payload._id, sent!!.payload._id)
-        waitFor("UPDATE_CHAT reload") { list.adapter!!.itemCount == 2 }
+        waitFor("UPDATE_CHAT reload") { list.count() == 2 }
         assertEquals("Bopha Chan", list.row(1).text(R.id.tv_chat_name))
         assertEquals("hello Dara", list.row(1).text(R.id.tv_chat_content))
         socket2.onDisconnect()

@@ -2,18 +2,15 @@ package ig.rightsledger.chatandroid
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import ig.rightsledger.chatandroid.ChatListTest.Companion.text
 import ig.rightsledger.chatandroid.activity.login.LoginActivity
 import ig.rightsledger.chatandroid.databinding.FragmentMeBindingImpl
 import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataProfile
 import ig.rightsledger.chatandroid.notifications.NotificationMessagingService
-import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import ig.rightsledger.chatandroid.webservice.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,16 +18,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Job 16: the me tab (SettingFragment) shows the cached profile, runs its bound rows and signs out. */
 class SettingTest : AppTest() {
-    private val session get() = UtilLibSessionMgr(RuntimeEnvironment.getApplication())
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun openMe(): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(main).nextStartedActivity

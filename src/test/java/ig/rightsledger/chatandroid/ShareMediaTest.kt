@@ -1,10 +1,6 @@
 package ig.rightsledger.chatandroid
 
-import ig.rightsledger.chatandroid.ChatScreens.privateRoom
-import ig.rightsledger.chatandroid.ChatScreens.row
-import ig.rightsledger.chatandroid.ChatScreens.dialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +18,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 15: a room's shared media and attachments. */
@@ -35,7 +30,7 @@ class ShareMediaTest : AppTest() {
     }
 
     private fun open(room: String): ShareMediaActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ShareMediaActivity::class.java).putExtra("ROOM_ID", room)
+        val intent = Intent(app, ShareMediaActivity::class.java).putExtra("ROOM_ID", room)
         val a = Robolectric.buildActivity(ShareMediaActivity::class.java, intent).setup().get()
         waitFor("both tabs") { a.supportFragmentManager.fragments.let { f -> f.any { it is PhotoFragment } && f.any { it is FileFragment } } }
         return a
@@ -48,27 +43,27 @@ class ShareMediaTest : AppTest() {
         val t = signIn(1)
         val room = privateRoom(t, "u1", "u2")
         val images = arrayListOf(upload(t, "a.png", "image/png", "image"), upload(t, "b.png", "image/png", "image"))
-        WebService.requestDev(t).onSendChatAttach("u1", room, images, "private", "").blockingFirst()
+        api(t).onSendChatAttach("u1", room, images, "private", "").blockingFirst()
         val file = upload(t, "notes.pdf", "application/pdf", "attachment")
-        WebService.requestDev(t).onSendChatAttach("u1", room, arrayListOf(file), "private", "notes.pdf").blockingFirst()
+        api(t).onSendChatAttach("u1", room, arrayListOf(file), "private", "notes.pdf").blockingFirst()
 
         val a = open(room)
         val tabs = a.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf("Media", "Attachment"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val photos = a.page<PhotoFragment>()
         val grid = photos.findViewById<RecyclerView>(R.id.rcv_media)
-        waitFor("media") { grid.adapter!!.itemCount == 2 }
+        waitFor("media") { grid.count() == 2 }
         assertEquals(View.GONE, photos.findViewById<View>(R.id.tv_photo_fount).visibility)
         grid.row(1).findViewById<View>(R.id.filter_image_view).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val slides = a.dialog<SlideshowDialogFragment>().requireView().findViewById<ViewPager>(R.id.viewpager_slideshow)
         assertEquals(2 to 1, slides.adapter!!.count to slides.currentItem)
 
         val files = a.page<FileFragment>()
         val list = files.findViewById<RecyclerView>(R.id.rcv_attach)
-        waitFor("attachments") { list.adapter!!.itemCount == 1 }
+        waitFor("attachments") { list.count() == 1 }
         assertEquals(View.GONE, files.findViewById<View>(R.id.tv_attach_fount).visibility)
-        assertEquals("notes.pdf", list.row(0).findViewById<TextView>(R.id.tv_attach).text.toString())
+        assertEquals("notes.pdf", list.text(0, R.id.tv_attach))
         list.row(0).findViewById<View>(R.id.rl_attach).performClick()
         val view = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -79,11 +74,11 @@ class ShareMediaTest : AppTest() {
     fun emptyRoomShowsNoneTexts() {
         val t = signIn(1)
         val a = open(privateRoom(t, "u1", "u3"))
-        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        repeat(25) { idle(); Thread.sleep(20) }
         val none = a.page<PhotoFragment>().findViewById<TextView>(R.id.tv_photo_fount)
         assertEquals(View.VISIBLE to "No photos found", none.visibility to none.text.toString())
         val noFiles = a.page<FileFragment>().findViewById<TextView>(R.id.tv_attach_fount)
         assertEquals(View.VISIBLE to "No attachments found", noFiles.visibility to noFiles.text.toString())
-        assertEquals(0, a.page<PhotoFragment>().findViewById<RecyclerView>(R.id.rcv_media).adapter!!.itemCount)
+        assertEquals(0, a.page<PhotoFragment>().findViewById<RecyclerView>(R.id.rcv_media).count())
     }
 }

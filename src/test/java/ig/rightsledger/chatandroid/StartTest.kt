@@ -2,7 +2,6 @@ package ig.rightsledger.chatandroid
 
 import android.app.Activity
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import ig.rightsledger.chatandroid.activity.login.LoginActivity
 import ig.rightsledger.chatandroid.activity.splash.SplashActivity
 import ig.rightsledger.chatandroid.main.MainActivity
@@ -15,7 +14,6 @@ import java.time.Duration
 /** Job 1, and the README's start command: the launcher from the manifest opens the screen the session decides. */
 class StartTest : AppTest() {
     private fun start(): Class<*> {
-        val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()

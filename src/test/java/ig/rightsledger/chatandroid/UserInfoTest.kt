@@ -1,18 +1,13 @@
 package ig.rightsledger.chatandroid
 
-import ig.rightsledger.chatandroid.ChatScreens.openChat
-import ig.rightsledger.chatandroid.ChatScreens.privateRoom
-import ig.rightsledger.chatandroid.ChatScreens.dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
 import ig.rightsledger.chatandroid.activity.group_to_user_info.GroupToUserInfoActivity
 import ig.rightsledger.chatandroid.activity.share_media.ShareMediaActivity
 import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
 import ig.rightsledger.chatandroid.fragment.nicknames.NickNameDialog
-import ig.rightsledger.chatandroid.webservice.WebService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,12 +21,12 @@ class UserInfoTest : AppTest() {
         GroupToUserInfoActivity.groupNickName = ""
         return Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
     }
-    private fun UserInfoActivity.label() = findViewById<TextView>(R.id.tv_info_username).text.toString()
+    private fun UserInfoActivity.label() = text(R.id.tv_info_username)
 
     /** Opens the nickname dialog, types [text], confirms, and returns the prefilled text. */
     private fun UserInfoActivity.nickname(text: String): String {
         findViewById<View>(R.id.change_nickname).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         val dialog = dialog<NickNameDialog>()
         val edit = dialog.requireView().findViewById<EditText>(R.id.edt_username)
         val prefill = edit.text.toString()
@@ -48,7 +43,7 @@ class UserInfoTest : AppTest() {
         openChat(t, "u1", room)
         val a = open()
         assertEquals("Bopha Chan", a.label())
-        assertEquals("last seen at just now", a.findViewById<TextView>(R.id.tv_info_seen_user).text.toString())
+        assertEquals("last seen at just now", a.text(R.id.tv_info_seen_user))
         assertEquals("Bopha Chan", a.nickname("Bo"))
         assertEquals("Bo", a.label())
         assertEquals("Bo", openChat(t, "u1", room).users!![0].nickname)
@@ -58,7 +53,7 @@ class UserInfoTest : AppTest() {
     fun showsStoredNicknameAndClearsIt() {
         val t = signIn(1)
         val room = privateRoom(t, "u1", "u2")
-        WebService.requestDev(t).setNickName("u2", "u1", room, "private", "Bo", "set").blockingFirst()
+        api(t).setNickName("u2", "u1", room, "private", "Bo", "set").blockingFirst()
         openChat(t, "u1", room)
         val a = open()
         assertEquals("Bo", a.label())
