@@ -1,10 +1,9 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 
-public abstract class ActivityLoginBinding extends ViewDataBinding {
-    protected ActivityLoginBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+public abstract class ActivityLoginBinding extends StaticBinding {
+    protected ActivityLoginBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 }

@@ -1,10 +1,9 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 
-public abstract class ActivityUserGroupInfoBinding extends ViewDataBinding {
-    protected ActivityUserGroupInfoBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+public abstract class ActivityUserGroupInfoBinding extends StaticBinding {
+    protected ActivityUserGroupInfoBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 }

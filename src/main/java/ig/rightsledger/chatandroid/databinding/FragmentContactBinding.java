@@ -1,10 +1,9 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 
-public abstract class FragmentContactBinding extends ViewDataBinding {
-    protected FragmentContactBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+public abstract class FragmentContactBinding extends StaticBinding {
+    protected FragmentContactBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 }

@@ -5,18 +5,6 @@ import androidx.databinding.DataBindingComponent;
 
 public class FragmentVoiceBindingImpl extends FragmentVoiceBinding {
     public FragmentVoiceBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
-
-    @Override public void invalidateAll() {}
-
-    @Override public boolean hasPendingBindings() { return false; }
-
-    @Override public boolean setVariable(int variableId, Object variable) { return false; }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-
-    @Override protected void executeBindings() {}
 }
