@@ -19,8 +19,11 @@ object WebService {
 
     fun requestDeletedMessage(token: String, userId: String, messageId: String): ServiceApi = build(token)
 
+    // One connection pool and dispatcher for all requests; each builder only adds its token.
+    private val sharedClient = OkHttpClient()
+
     private fun build(token: String): ServiceApi {
-        val client = OkHttpClient.Builder()
+        val client = sharedClient.newBuilder()
             .addInterceptor(Interceptor { chain ->
                 chain.proceed(chain.request().newBuilder().addHeader("Authorization", "Bearer $token").build())
             })
