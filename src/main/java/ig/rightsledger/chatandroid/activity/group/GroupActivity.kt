@@ -28,12 +28,13 @@ class GroupActivity : BaseActivity() {
 
     }
 
-    // Up navigation and back press both reset groupListCount to 1, so the next CreateGroupFragment
-    // starts from that value.
+    // Up navigation and back press both reset groupListCount to 1 and clear memberId, so the next
+    // CreateGroupFragment starts from those values.
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Only the toolbar up arrow is handled here; every other item falls through to the default
         // handling.
         return if (item != null && item.itemId == android.R.id.home) {
+            CreateGroupFragment.memberId = ""
             CreateGroupFragment.groupListCount = 1
             finish()
             true
@@ -46,6 +47,7 @@ class GroupActivity : BaseActivity() {
         super.onBackPressed()
         // Runs after super, so the shared count is reset even though the activity is already
         // finishing.
+        CreateGroupFragment.memberId = ""
         CreateGroupFragment.groupListCount = 1
     }
 

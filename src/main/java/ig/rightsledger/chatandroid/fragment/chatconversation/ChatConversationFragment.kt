@@ -340,8 +340,22 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                                     null, null)
                             )
                         }
+                        "attachment" -> {
+                            chatDetailList!!.add(idInsert,
+                                RecordChatConversation(sendChatResponse.payload._id,
+                                    sendChatResponse.payload.room_id,
+                                    sendChatResponse.payload.text,
+                                    null,
+                                    sendChatResponse.payload.user,
+                                    sendChatResponse.payload.type,
+                                    sendChatResponse.payload.privacy,
+                                    sendChatResponse.payload.created_at,
+                                    sendChatResponse.payload.content,
+                                    null, null)
+                            )
+                        }
                     }
-                    // For "text" and "media" this is the index just added, equal to idInsert.
+                    // For "text", "media" and "attachment" this is the index just added, equal to idInsert.
                     chatDetailAdapter!!.notifyItemInserted(chatDetailList!!.size - 1)
                     requireView().findViewById<RecyclerView>(R.id.icv_chat_detail)
                         .scrollToPosition(chatDetailAdapter!!.itemCount - 1)

@@ -114,7 +114,8 @@ class GroupNameFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBac
             // payload itself.
             i.putExtra("CHAT", RecordChatHistory(_id = roomId, privacy = privacy, name = name, cover = cover))
             startActivity(i)
-            // This is set only after a successful create.
+            // These are set only after a successful create.
+            CreateGroupFragment.memberId = ""
             CreateGroupFragment.groupListCount = 1
         }
     }

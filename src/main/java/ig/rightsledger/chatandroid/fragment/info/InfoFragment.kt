@@ -270,7 +270,7 @@ class InfoFragment : BaseFragment(),
         if (createRoomResponse.status == 1) {
             val users = ArrayList<UserModel>()
             users.add(UserModel(
-                    createRoomResponse.payload._id,
+                    createRoomResponse.payload.member._id,
                     memberGroupList!!.firstName!!,
                     memberGroupList!!.lastName!!,
                     memberGroupList!!.profilePic!!,
