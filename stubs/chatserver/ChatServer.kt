@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.URLConnection
@@ -74,8 +73,7 @@ class ChatServer(private val seed: File = File("stubs/chatserver/seed.json")) {
     }
 
     private fun loadSeed() {
-        val reader = if (seed.exists()) seed.reader() else InputStreamReader(javaClass.getResourceAsStream("/chatserver/seed.json")!!)
-        val o = reader.use { gson.fromJson(it, JsonObject::class.java) }
+        val o = seed.reader().use { gson.fromJson(it, JsonObject::class.java) }
         o.getAsJsonArray("users").map { it.asJsonObject }.forEach {
             fun s(k: String) = it.get(k)?.asString ?: ""
             users[s("id")] = User(s("id"), s("email"), s("password"), s("firstname"), s("lastname"), s("profilePic"))

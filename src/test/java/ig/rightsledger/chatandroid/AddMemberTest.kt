@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 14: add friends who are not yet in the group. */
+/** Add Member: add friends who are not yet in the group. */
 class AddMemberTest : AppTest() {
     private fun open() = Robolectric.buildActivity(AddMemberActivity::class.java).setup().get()
 

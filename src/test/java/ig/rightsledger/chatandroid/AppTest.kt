@@ -2,18 +2,30 @@ package ig.rightsledger.chatandroid
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import chatserver.ChatServer
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
+import ig.rightsledger.chatandroid.socket.SocketService
 import ig.rightsledger.chatandroid.util.UtilLibSessionMgr
 import ig.rightsledger.chatandroid.webservice.WebService
+import io.socket.client.IO
+import io.socket.client.Socket
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Starts the chat stand-in for each test and points the app's two URL settings at it. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +53,15 @@ abstract class AppTest {
         System.setProperty("chat.socket.url", server.socketUrl)
     }
 
+    /** Sockets of other users' phones opened by [phoneOf]. */
+    private val phones = ArrayList<Socket>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        SocketService.socket?.disconnect()
+        phones.forEach { it.disconnect() }
+        server.stop()
+    }
 
     /** Idles the main looper, where network and socket results arrive, until [done] holds. */
     fun waitFor(what: String = "condition", timeoutMs: Long = 10000, done: () -> Boolean) {
@@ -57,6 +80,50 @@ abstract class AppTest {
         if (store) session.setUserInfo(data)
         return data.access_token!!
     }
+
+    /** [user]'s phone: a plain socket.io client logged in as the app does, keeping the UPDATE_CHAT payloads it gets;
+     *  the returned function sends a text (room, privacy, text) as the app does. */
+    fun phoneOf(token: String, user: String, updates: MutableList<JSONObject> = ArrayList()): (String, String, String) -> Unit {
+        val socket = IO.socket(server.socketUrl, IO.Options().apply { forceNew = true; query = "token=Bearer $token" })
+        val logged = CountDownLatch(1)
+        socket.on("LOGIN") { logged.countDown() }.on("UPDATE_CHAT") { updates.add(it[0] as JSONObject) }
+        socket.connect().emit("LOGIN", JSONObject().put("userId", user))
+        check(logged.await(10, TimeUnit.SECONDS))
+        phones.add(socket)
+        return { room, privacy, text ->
+            val id = api(token).onSendChat(user, text, room, privacy).blockingFirst().payload._id
+            socket.emit("SEND_CHAT", JSONObject().put("user_id", user).put("room_id", room).put("message_id", id))
+        }
+    }
+
+    /** A picked file as a gallery or file picker hands it out: a content Uri of the app's FileProvider for a file
+     *  where the app keeps its pictures, its type from the provider, its bytes served by the resolver. */
+    fun picked(name: String, bytes: ByteArray): Uri {
+        mapOf("png" to "image/png", "jpg" to "image/jpeg", "mp4" to "video/mp4", "pdf" to "application/pdf")
+            .forEach { (ext, mime) -> shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(ext, mime) }
+        // FileProvider caches its roots statically, and each test gets a new data dir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(app.packageManager.resolveContentProvider(AUTHORITY, PackageManager.GET_META_DATA)!!)
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        val uri = FileProvider.getUriForFile(app, AUTHORITY, file)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
+        return uri
+    }
+}
+
+const val AUTHORITY = "ig.rightsledger.chatandroid.provider"
+
+/** A 1x1 PNG. */
+val png: ByteArray = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
+
+val pdf = "%PDF-1.4\n%%EOF\n".toByteArray()
+
+/** Uploads a file as the app's attach flow does and returns the content[] entry that chat/send takes. */
+fun upload(token: String, name: String, mime: String, bytes: ByteArray): JSONObject {
+    val part = MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse(mime), bytes))
+    val p = WebService.requestUploadMedia(token).uploadFile(listOf(part)).blockingFirst().payload!!
+    return JSONObject().put("access_url", p.access_url).put("original_name", p.orginal_name)
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
@@ -19,16 +16,8 @@ import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.video_preview.VideoPreviewActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.model.UserModel
-import ig.rightsledger.chatandroid.socket.SocketService
-import ig.rightsledger.chatandroid.webservice.WebService
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,36 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.Base64
 
-/** Jobs 8 and 9: attachments picked in the conversation are uploaded and sent; tapping media opens it. */
+/** Attachments picked in the conversation are uploaded and sent; tapping sent media opens it. */
 class AttachmentTest : AppTest() {
-    private val authority = "ig.rightsledger.chatandroid.provider"
-    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")
     private val mp4 = byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray()
-    private val pdf = "%PDF-1.4\n%%EOF\n".toByteArray()
-
-    @Before
-    fun device() {
-        mapOf("png" to "image/png", "jpg" to "image/jpeg", "mp4" to "video/mp4", "pdf" to "application/pdf")
-            .forEach { (ext, mime) -> shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(ext, mime) }
-        // FileProvider caches its roots statically, and each test gets a new data dir.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(app.packageManager.resolveContentProvider(authority, PackageManager.GET_META_DATA)!!)
-    }
-
-    @After
-    fun closeSocket() {
-        SocketService.socket?.disconnect()
-    }
-
-    /** A picked document: a content Uri whose type and name come from the FileProvider, its bytes from the resolver. */
-    private fun picked(name: String, bytes: ByteArray): Uri {
-        val uri = FileProvider.getUriForFile(app, authority, File(app.cacheDir, "picked/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) })
-        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
-        return uri
-    }
 
     private fun ChatCVSActivity.pick(button: Int, resultCode: Int, data: Intent?): Intent {
         findViewById<View>(button).performClick()
@@ -101,7 +64,7 @@ class AttachmentTest : AppTest() {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" } })
         cvs.findViewById<View>(R.id.bt_camera).performClick()
         val shot = shadowOf(cvs).nextStartedActivityForResult.intent
-        assertEquals(authority, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        assertEquals(AUTHORITY, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
         File(cvs.imageFilePath).writeBytes(png)
         shadowOf(cvs).receiveResult(shot, Activity.RESULT_OK, null)
         waitFor("camera message") { rv.count() == 2 }
@@ -138,10 +101,9 @@ class AttachmentTest : AppTest() {
     }
 
     private fun sendFile(token: String, user: String, room: String, name: String, mime: String, bytes: ByteArray): String {
-        val part = MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse(mime), bytes))
-        val url = WebService.requestUploadMedia(token).uploadFile(listOf(part)).blockingFirst().payload!!.access_url!!
-        api(token).onSendChatAttach(user, room, arrayListOf(JSONObject().put("access_url", url).put("original_name", name)), "private", name).blockingFirst()
-        return url
+        val file = upload(token, name, mime, bytes)
+        api(token).onSendChatAttach(user, room, arrayListOf(file), "private", name).blockingFirst()
+        return file.getString("access_url")
     }
 
     @Test

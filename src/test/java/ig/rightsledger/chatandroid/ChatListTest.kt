@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 4: ChatHistoryFragment in MainActivity (the socket reload is in ServerRoundTripTest). */
+/** The chat list: ChatHistoryFragment in MainActivity (the socket reload is in ServerRoundTripTest). */
 class ChatListTest : AppTest() {
     private lateinit var privateRoom: String
 

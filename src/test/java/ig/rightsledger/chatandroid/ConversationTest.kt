@@ -14,11 +14,7 @@ import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailOwnerViewHolder
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailUserViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
-import ig.rightsledger.chatandroid.socket.SocketService
-import io.socket.client.IO
-import io.socket.client.Socket
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,33 +24,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
-/** Job 7: one conversation between u1 (on screen) and u2, whose phone is a plain socket.io client. */
+/** One conversation between u1 (on screen) and u2, whose phone is a plain socket.io client. */
 class ConversationTest : AppTest() {
-    private var phone: Socket? = null
-
-    @After
-    fun closeSockets() {
-        SocketService.socket?.disconnect()
-        phone?.disconnect()
-    }
-
-    /** u2's phone: logged in on the socket, keeps the UPDATE_CHAT payloads it gets, sends as the app does. */
-    private fun phoneOf(token: String, user: String, updates: MutableList<JSONObject>): (String, String, String) -> Unit {
-        val socket = IO.socket(server.socketUrl, IO.Options().apply { forceNew = true; query = "token=Bearer $token" })
-        val logged = CountDownLatch(1)
-        socket.on("LOGIN") { logged.countDown() }.on("UPDATE_CHAT") { updates.add(it[0] as JSONObject) }
-        socket.connect().emit("LOGIN", JSONObject().put("userId", user))
-        check(logged.await(10, TimeUnit.SECONDS))
-        phone = socket
-        return { room, privacy, text ->
-            val id = api(token).onSendChat(user, text, room, privacy).blockingFirst().payload._id
-            socket.emit("SEND_CHAT", JSONObject().put("user_id", user).put("room_id", room).put("message_id", id))
-        }
-    }
-
     private fun socketLog(part: String) = ShadowLog.getLogsForTag("SOCKET_CNN").any { it.msg.contains(part) }
 
     @Test

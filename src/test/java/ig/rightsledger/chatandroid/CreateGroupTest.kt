@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import ig.rightsledger.chatandroid.activity.add_member.AddMemberActivity
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
 import ig.rightsledger.chatandroid.activity.groupname.GroupNameActivity
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 10: create a group from picked friends, name it, open its conversation. */
+/** Create group: create a group from picked friends, name it, open its conversation. */
 class CreateGroupTest : AppTest() {
     private fun box(rv: RecyclerView, i: Int) = rv.row(i).findViewById<CheckBox>(R.id.chb_create_group)
 
@@ -69,7 +70,7 @@ class CreateGroupTest : AppTest() {
 
     @Test
     fun memberFromMemberInfoIsPickedOnlyThatTime() {
-        signIn(1)
+        val t = signIn(1)
         val a = openGroup(Intent().putExtra("member", MemberGroupListModel("u3", "Vibol Keo", "Vibol", "Keo", "", "member", "r1")))
         val friends = a.findViewById<RecyclerView>(R.id.rcv_user_list)
         assertEquals(listOf(false, true, false), (0..2).map { box(friends, it).isChecked })
@@ -77,6 +78,10 @@ class CreateGroupTest : AppTest() {
         box(friends, 0).performClick()
         assertTrue(a.findViewById<Toolbar>(R.id.group_toolbar).item(R.id.nav_create_group).isVisible)
         a.onBackPressed()
+        openChat(t, "u1", newGroup(t, "Dev Team", "u2"))
+        val add = Robolectric.buildActivity(AddMemberActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rcv_add_member_user_list)
+        waitFor("friends") { add.count() == 2 }
+        assertEquals(listOf(false, false), (0..1).map { box(add, it).isChecked })
 
         val b = openGroup(Intent().putExtra("member", ""))
         assertEquals(listOf(false, false, false), (0..2).map { box(b.findViewById(R.id.rcv_user_list), it).isChecked })

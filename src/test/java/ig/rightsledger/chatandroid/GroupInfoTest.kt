@@ -3,15 +3,12 @@ package ig.rightsledger.chatandroid
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Environment
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import ig.rightsledger.chatandroid.activity.add_member.AddMemberActivity
 import ig.rightsledger.chatandroid.activity.group_member.GroupMemberActivity
 import ig.rightsledger.chatandroid.activity.share_media.ShareMediaActivity
@@ -27,11 +24,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
-/** Job 12: group info, opened from a group conversation's menu. */
+/** Group info, opened from a group conversation's menu. */
 class GroupInfoTest : AppTest() {
     private fun open(): UserGroupInfoActivity = Robolectric.buildActivity(UserGroupInfoActivity::class.java).setup().get()
 
@@ -68,7 +62,7 @@ class GroupInfoTest : AppTest() {
         dialog.requireView().findViewById<TextView>(R.id.tv_choose_group_photo).performClick()
         val pick = shadowOf(a).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CHOOSER, pick.action)
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(pickedImage()))
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picked("cover.png", png)))
         val header = a.findViewById<ImageView>(R.id.iv_info_profile_act)
         waitFor("new cover") { header.glideModel() != R.drawable.ic_avatar_group }
         val cover = openChat(t, "u1", room).cover!!
@@ -114,17 +108,6 @@ class GroupInfoTest : AppTest() {
         waitFor("main screen") { next = shadowOf(a).nextStartedActivity; next != null }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertEquals(listOf("u1", "u3"), members(t1, "u1", room).map { it._id })
-    }
-
-    /** An image handed out as the gallery would: a content Uri whose bytes the resolver serves. */
-    private fun pickedImage(): android.net.Uri {
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
-        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "cover.png")
-        file.parentFile!!.mkdirs()
-        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file)
-        val uri = FileProvider.getUriForFile(app, "ig.rightsledger.chatandroid.provider", file)
-        shadowOf(app.contentResolver).registerInputStream(uri, file.inputStream())
-        return uri
     }
 
     /** What Glide was last asked to show in this view (a URL or a drawable id). */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2: LoginActivity with the right password, a wrong one, and offline. */
+/** Login: LoginActivity with the right password, a wrong one, and offline. */
 class LoginTest : AppTest() {
     private fun login(email: String, password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -8,20 +8,13 @@ import ig.rightsledger.chatandroid.fragment.chats.ChatHistoryFragment
 import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataProfile
-import ig.rightsledger.chatandroid.webservice.WebService
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
-/** Jobs 3 and 17: MainActivity's tabs, the profile it fetches once, and the contacts tab. */
+/** The main screen: MainActivity's tabs, the profile it fetches once, and the contacts tab. */
 class MainScreenTest : AppTest() {
     @Test
     fun chatTabFirstProfileCachedAvatarOpensMeTab() {
@@ -48,9 +41,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun cachedProfileIsNotFetchedAgainAndFillsAvatar() {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        val part = MultipartBody.Part.createFormData("file", "me.png", RequestBody.create(MediaType.parse("image/png"), png))
-        val url = WebService.requestUploadMedia(signIn()).uploadFile(listOf(part)).blockingFirst().payload!!.access_url!!
+        val url = upload(signIn(), "me.png", "image/png", png).getString("access_url")
         session.infoDetails = DataProfile(_id = "u1", firstname = "Cached", profilePic = url)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val avatar = main.findViewById<ImageView>(R.id.iv_main_toolbar)

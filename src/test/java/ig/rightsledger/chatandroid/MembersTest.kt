@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 13: group members (data-bound rows) and a member's info screen. */
+/** Group members (data-bound rows) and a member's info screen. */
 class MembersTest : AppTest() {
     private lateinit var t1: String
     private lateinit var room: String

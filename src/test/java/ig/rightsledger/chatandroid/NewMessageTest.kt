@@ -6,21 +6,14 @@ import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.friend.FriendActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.socket.SocketService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 6: New Message lists the friends; a friend opens the private chat, the first row creates a group. */
+/** New Message lists the friends; a friend opens the private chat, the first row creates a group. */
 class NewMessageTest : AppTest() {
-    @After
-    fun closeSocket() {
-        SocketService.socket?.disconnect()
-    }
-
     @Test
     fun friendOpensPrivateChatAndFirstRowCreatesGroup() {
         val t1 = signIn(1)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: a data message posts one notification that opens MainActivity (onNewToken: LoginTest, SettingTest). */
+/** Push: a data message posts one notification that opens MainActivity (onNewToken: LoginTest, SettingTest). */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @Test

@@ -1,18 +1,17 @@
 package ig.rightsledger.chatandroid
 
-import android.content.Intent
-import android.os.Bundle
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.search.SearchActivity
+import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: search from the chat list's search row. */
+/** Search from the chat list's search row. */
 class SearchTest : AppTest() {
     @Test
     fun searchesAndOpensPrivateOrGroupResult() {
@@ -20,10 +19,13 @@ class SearchTest : AppTest() {
         val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
         api(t1).onSendChat("u1", "hi", room, "private").blockingFirst()
         val group = newGroup(t1, "Dev Team", "u2", "u3")
-        // The list as ChatHistoryFragment passes it: its empty search-row record first, then chat/user/list.
-        val list = arrayListOf(RecordChatHistory()).apply { addAll(api(t1).onQueryChatHistory("u1").blockingFirst().payload.records) }
-        val intent = Intent(app, SearchActivity::class.java)
-            .putExtra("BUNDLE_USER_LIST", Bundle().apply { putParcelableArrayList("USER_LIST", list) })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main).nextStartedActivity // its request for the storage permission
+        val chats = main.findViewById<RecyclerView>(R.id.rcv_chat)
+        waitFor("chat list") { chats.adapter?.itemCount == 3 }
+        chats.row(0).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent.component!!.className)
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         val rv = search.findViewById<RecyclerView>(R.id.rcv_search)
         val edit = search.findViewById<EditText>(R.id.ed_search)

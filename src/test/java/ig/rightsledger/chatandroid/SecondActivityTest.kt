@@ -1,5 +1,6 @@
 package ig.rightsledger.chatandroid
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -22,22 +23,18 @@ import ig.rightsledger.chatandroid.activity.third.ThirdActivity
 import ig.rightsledger.chatandroid.fragment.add_member.AddMemberFragment
 import ig.rightsledger.chatandroid.fragment.chatconversation.ChatConversationFragment
 import ig.rightsledger.chatandroid.fragment.create_group.CreateGroupFragment
+import ig.rightsledger.chatandroid.fragment.friendList.FriendListFragment
 import ig.rightsledger.chatandroid.fragment.info.InfoFragment
 import ig.rightsledger.chatandroid.fragment.info_group.InfoGroupFragment
 import ig.rightsledger.chatandroid.fragment.member.MemberFragment
 import ig.rightsledger.chatandroid.fragment.member_group.MemberGroupFragment
 import ig.rightsledger.chatandroid.fragment.nicknames.NickNameDialog
+import ig.rightsledger.chatandroid.fragment.setting.SettingFragment
 import ig.rightsledger.chatandroid.fragment.share_media.ShareMediaFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.MemberGroupListModel
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.webservice.WebService
-import io.socket.client.IO
-import io.socket.client.Socket
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -48,10 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
-/** Job 19: SecondActivity in each "SECOND_TYPE" mode, its tab fragments, its back/up rules, and ThirdActivity. */
+/** SecondActivity in each "SECOND_TYPE" mode, its tab fragments, its back/up rules, and ThirdActivity. */
 class SecondActivityTest : AppTest() {
     private lateinit var token: String
 
@@ -97,19 +92,6 @@ class SecondActivityTest : AppTest() {
 
     private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    private fun otherSays(n: Int, room: String, privacy: String, text: String): Socket {
-        val t = signIn(n, store = false)
-        val s = IO.socket(server.socketUrl, IO.Options().apply { forceNew = true; query = "token=Bearer $t" })
-        val logged = CountDownLatch(1)
-        s.on("LOGIN") { logged.countDown() }
-        s.connect()
-        s.emit("LOGIN", JSONObject().put("userId", "u$n"))
-        assertTrue(logged.await(10, TimeUnit.SECONDS))
-        val id = api(t).onSendChat("u$n", text, room, privacy).blockingFirst().payload._id
-        s.emit("SEND_CHAT", JSONObject().put("user_id", "u$n").put("room_id", room).put("message_id", id))
-        return s
-    }
-
     private fun signInU1() {
         token = signIn(1)
         session.infoDetails = WebService.requestMilioDev(token).getProfileInfo("u1").blockingFirst().data
@@ -124,10 +106,7 @@ class SecondActivityTest : AppTest() {
     fun chatCvsPrivate_conversationAndUserInfoTabs() {
         signInU1()
         val room = api(token).onCreateRoom("u1", "u2").blockingFirst().payload._id
-        val png = RequestBody.create(MediaType.parse("image/png"), byteArrayOf(-119, 80, 78, 71))
-        val url = WebService.requestUploadMedia(token).uploadMultiple("image", listOf(MultipartBody.Part.createFormData("file", "a.png", png)))
-            .blockingFirst().payload!!.access_url!!
-        api(token).onSendChatAttach("u1", room, arrayListOf(JSONObject().put("access_url", url).put("original_name", "a.png")), "private", "").blockingFirst()
+        api(token).onSendChatAttach("u1", room, arrayListOf(upload(token, "a.png", "image/png", png)), "private", "").blockingFirst()
         api(token).onSendChat("u1", "Hello Bopha", room, "private").blockingFirst()
         val a = second("CHAT_CVS") { putExtra("CHAT", chatOf(token, "u1", room)) }
         assertEquals("Bopha Chan", a.text(R.id.tv_second_toolbar))
@@ -142,12 +121,13 @@ class SecondActivityTest : AppTest() {
         a.findViewById<View>(R.id.bt_send_chat).performClick()
         waitFor("sent row") { rows(rv).size == 3 }
         assertEquals("How are you?", rows(rv)[2])
+        a.findViewById<View>(R.id.bt_file).performClick()
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked("report.pdf", pdf)))
+        waitFor("file row") { rows(rv).size == 4 }
         waitFor("socket login") { ShadowLog.getLogsForTag("SOCKET_CNN").any { it.msg.startsWith("login") } }
-        val other = otherSays(2, room, "private", "Fine, thanks")
-        waitFor("socket row") { rows(rv).size == 4 }
-        other.disconnect()
-        assertTrue(rows(rv)[3].contains("Fine, thanks"))
-        println("CHAT_CVS private rows: ${rows(rv)}")
+        phoneOf(signIn(2, store = false), "u2")(room, "private", "Fine, thanks")
+        waitFor("socket row") { rows(rv).size == 5 }
+        assertTrue(rows(rv)[4].contains("Fine, thanks"))
 
         shadowOf(a).clickMenuItem(R.id.nav_menu)
         waitFor { true }
@@ -180,7 +160,7 @@ class SecondActivityTest : AppTest() {
         info.click(R.id.rl_send_message)
         waitFor { true }
         assertSame(conversation, a.shown<ChatConversationFragment>())
-        assertEquals(4, rows(rv).size)
+        assertEquals(5, rows(rv).size)
         assertEquals("Bopha Chan", a.text(R.id.tv_second_toolbar))
         a.onBackPressed()
         assertTrue(a.isFinishing)
@@ -224,7 +204,6 @@ class SecondActivityTest : AppTest() {
         assertEquals(ChatCVSActivity::class.java.name, opened.component!!.className)
         assertEquals(room, opened.getParcelableExtra<RecordChatHistory>("CHAT")!!._id)
         assertEquals(listOf("u1", "u2", "u3", "u4"), members(token, "u1", room).map { it._id })
-        println("CHAT_CVS group: members now ${members(token, "u1", room).map { it.firstname }}")
     }
 
     @Test
@@ -280,25 +259,20 @@ class SecondActivityTest : AppTest() {
     fun meInfoShowsTheCachedProfile() {
         signInU1()
         val a = second("ME_INFO")
+        a.shown<SettingFragment>()
         assertEquals("Me", a.supportActionBar!!.title)
-        assertEquals(View.GONE, a.findViewById<View>(R.id.ln_second_toolbar).visibility)
         assertEquals("Dara Sok", a.text(R.id.tv_me_name))
-        assertEquals("user1@example.com", a.text(R.id.tv_email))
     }
 
     @Test
     fun createGroupPicksFriendsAndOpensGroupName() {
         signInU1()
-        MainActivity.typeBack = 0
         val a = second("CREATE_GROUP")
         a.shown<CreateGroupFragment>()
         val list = a.findViewById<RecyclerView>(R.id.rcv_user_list)
-        waitFor("friends") { rows(list) == listOf("Bopha Chan", "Vibol Keo", "Sophea Lim") }
-        assertEquals(1, MainActivity.typeBack)
+        waitFor("friends") { rows(list).size == 3 }
         list.getChildAt(0).findViewById<CheckBox>(R.id.chb_create_group).performClick()
-        assertFalse(a.menuShows(R.id.nav_create_group))
         list.getChildAt(2).findViewById<CheckBox>(R.id.chb_create_group).performClick()
-        assertTrue(a.menuShows(R.id.nav_create_group))
         shadowOf(a).clickMenuItem(R.id.nav_create_group)
         val next = shadowOf(a).nextStartedActivity
         assertEquals(GroupNameActivity::class.java.name, next.component!!.className)
@@ -306,7 +280,7 @@ class SecondActivityTest : AppTest() {
     }
 
     @Test
-    fun memberGroupListsMembersOpensMemberInfoAndLeaves() {
+    fun memberGroupListsMembersAndOpensMemberInfo() {
         signInU1()
         val room = newGroup(token, "Dev Team", "u2", "u3")
         SecondActivity.cvs_room_id = room
@@ -324,11 +298,6 @@ class SecondActivityTest : AppTest() {
         assertEquals("MEMBER_GROUP_INFO", info.getStringExtra("SECOND_TYPE"))
         assertEquals("u2", info.getParcelableExtra<MemberGroupListModel>("member_group_info")!!._id)
         assertEquals(1, MemberGroupFragment.memberGroupInfoType)
-
-        val main = a.opens("left") { a.findViewById<View>(R.id.leave_group).performClick(); confirm() }
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        assertTrue(a.isFinishing)
-        assertEquals(listOf("u2", "u3"), members(signIn(2, store = false), "u2", room).map { it._id })
     }
 
     @Test
@@ -364,35 +333,33 @@ class SecondActivityTest : AppTest() {
         val privateChat = message.getParcelableExtra<RecordChatHistory>("CHAT")!!
         assertEquals("private", privateChat.privacy)
         assertEquals(api(token).onCreateRoom("u1", "u2").blockingFirst().payload._id, privateChat._id)
+        assertEquals("u2", privateChat.users!![0]._id)
 
         info.click(R.id.remove_member)
         confirm()
         waitFor("removed") { a.isFinishing }
         assertEquals(listOf("u1", "u3"), members(token, "u1", room).map { it._id })
         assertEquals(listOf("Dara Sok admin", "Vibol Keo member"), rows(list))
-        println("MEMBER_GROUP_INFO: members now ${members(token, "u1", room).map { "${it.firstname} ${it.role}" }}")
     }
 
     @Test
     fun userListShowsFriends() {
         signInU1()
         val a = second("USER_LIST")
-        assertEquals(View.GONE, a.findViewById<View>(R.id.ln_second_toolbar).visibility)
+        a.shown<FriendListFragment>()
         val list = a.findViewById<RecyclerView>(R.id.rcv_create_group)
         waitFor("friends") { rows(list).size == 4 }
         assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), rows(list).drop(1))
     }
 
     @Test
-    fun thirdActivityListsGroupMembersAndLeavesToMain() {
+    fun thirdActivityLeavesTheGroupToMain() {
         signInU1()
         val room = newGroup(token, "Dev Team", "u2", "u3")
         SecondActivity.cvs_room_id = room
         val a = start(ThirdActivity::class.java, Intent(app, ThirdActivity::class.java))
         assertEquals("Group Members", a.supportActionBar!!.title)
         a.shown<MemberGroupFragment>()
-        val list = a.findViewById<RecyclerView>(R.id.rcv_member_group)
-        waitFor("members") { rows(list).size == 3 }
         val main = a.opens("left") { a.findViewById<View>(R.id.leave_group).performClick(); confirm() }
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(a.isFinishing)

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** Issue 5's check, also job 4's socket reload: u2 logs in, opens a room and sends through the app's models and
+/** A round trip through the chat server, and the chat list's socket reload: u2 logs in, opens a room and sends through the app's models and
  *  SocketService; u1's chat list hears UPDATE_CHAT on its own SocketService and reloads. */
 class ServerRoundTripTest : AppTest() {
     @Test

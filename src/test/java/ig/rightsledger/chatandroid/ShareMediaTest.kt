@@ -10,25 +10,14 @@ import ig.rightsledger.chatandroid.activity.share_media.ShareMediaActivity
 import ig.rightsledger.chatandroid.fragment.file.FileFragment
 import ig.rightsledger.chatandroid.fragment.image_slider.SlideshowDialogFragment
 import ig.rightsledger.chatandroid.fragment.photo.PhotoFragment
-import ig.rightsledger.chatandroid.webservice.WebService
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
-/** Job 15: a room's shared media and attachments. */
+/** A room's shared media and attachments. */
 class ShareMediaTest : AppTest() {
-    /** Uploads a file as the app's attach flow does and returns the content[] entry it sends. */
-    private fun upload(t: String, name: String, mime: String, kind: String): JSONObject {
-        val part = MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse(mime), ByteArray(64) { it.toByte() }))
-        val p = WebService.requestUploadMedia(t).uploadMultiple(kind, listOf(part)).blockingFirst().payload!!
-        return JSONObject().put("access_url", p.access_url).put("original_name", p.orginal_name)
-    }
-
     private fun open(room: String): ShareMediaActivity {
         val intent = Intent(app, ShareMediaActivity::class.java).putExtra("ROOM_ID", room)
         val a = Robolectric.buildActivity(ShareMediaActivity::class.java, intent).setup().get()
@@ -42,9 +31,9 @@ class ShareMediaTest : AppTest() {
     fun showsMediaGridSlideshowAndAttachments() {
         val t = signIn(1)
         val room = privateRoom(t, "u1", "u2")
-        val images = arrayListOf(upload(t, "a.png", "image/png", "image"), upload(t, "b.png", "image/png", "image"))
+        val images = arrayListOf(upload(t, "a.png", "image/png", png), upload(t, "b.png", "image/png", png))
         api(t).onSendChatAttach("u1", room, images, "private", "").blockingFirst()
-        val file = upload(t, "notes.pdf", "application/pdf", "attachment")
+        val file = upload(t, "notes.pdf", "application/pdf", pdf)
         api(t).onSendChatAttach("u1", room, arrayListOf(file), "private", "notes.pdf").blockingFirst()
 
         val a = open(room)
@@ -74,7 +63,9 @@ class ShareMediaTest : AppTest() {
     fun emptyRoomShowsNoneTexts() {
         val t = signIn(1)
         val a = open(privateRoom(t, "u1", "u3"))
-        repeat(25) { idle(); Thread.sleep(20) }
+        waitFor("both answers") {
+            ShadowLog.getLogsForTag("xxx").any { it.msg.startsWith("MediaResponse") } && ShadowLog.getLogsForTag("AttachResponse").isNotEmpty()
+        }
         val none = a.page<PhotoFragment>().findViewById<TextView>(R.id.tv_photo_fount)
         assertEquals(View.VISIBLE to "No photos found", none.visibility to none.text.toString())
         val noFiles = a.page<FileFragment>().findViewById<TextView>(R.id.tv_attach_fount)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1, and the README's start command: the launcher from the manifest opens the screen the session decides. */
+/** The start, and the README's start command: the launcher from the manifest opens the screen the session decides. */
 class StartTest : AppTest() {
     private fun start(): Class<*> {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: user info, opened from a private conversation's menu. */
+/** User info, opened from a private conversation's menu. */
 class UserInfoTest : AppTest() {
     private fun open(): UserInfoActivity {
         GroupToUserInfoActivity.groupNickName = ""

@@ -1,14 +1,13 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 import ig.rightsledger.chatandroid.activity.friend.FriendViewModel;
 
-public abstract class ActivityFriendBinding extends ViewDataBinding {
+public abstract class ActivityFriendBinding extends StaticBinding {
     protected FriendViewModel mMViewModel;
 
-    protected ActivityFriendBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    protected ActivityFriendBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 
     public abstract void setMViewModel(FriendViewModel mViewModel);

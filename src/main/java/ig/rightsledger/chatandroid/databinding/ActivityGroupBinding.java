@@ -1,14 +1,13 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 import ig.rightsledger.chatandroid.activity.group.GroupViewModel;
 
-public abstract class ActivityGroupBinding extends ViewDataBinding {
+public abstract class ActivityGroupBinding extends StaticBinding {
     protected GroupViewModel mMViewModel;
 
-    protected ActivityGroupBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    protected ActivityGroupBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 
     public abstract void setMViewModel(GroupViewModel mViewModel);

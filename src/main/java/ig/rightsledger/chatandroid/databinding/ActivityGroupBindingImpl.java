@@ -7,24 +7,14 @@ import ig.rightsledger.chatandroid.activity.group.GroupViewModel;
 
 public class ActivityGroupBindingImpl extends ActivityGroupBinding {
     public ActivityGroupBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 
     @Override public void setMViewModel(GroupViewModel mViewModel) { this.mMViewModel = mViewModel; }
-
-    @Override public void invalidateAll() {}
-
-    @Override public boolean hasPendingBindings() { return false; }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (variableId != BR.mViewModel) return false;
         setMViewModel((GroupViewModel) variable);
         return true;
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-
-    @Override protected void executeBindings() {}
 }

@@ -1,14 +1,13 @@
 package ig.rightsledger.chatandroid.databinding;
 
 import android.view.View;
-import androidx.databinding.ViewDataBinding;
 import ig.rightsledger.chatandroid.activity.groupname.GroupNameViewModel;
 
-public abstract class ActivityGroupNameBinding extends ViewDataBinding {
+public abstract class ActivityGroupNameBinding extends StaticBinding {
     protected GroupNameViewModel mMViewModel;
 
-    protected ActivityGroupNameBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    protected ActivityGroupNameBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 
     public abstract void setMViewModel(GroupNameViewModel mViewModel);

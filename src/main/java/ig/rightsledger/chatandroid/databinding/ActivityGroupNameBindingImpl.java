@@ -7,24 +7,14 @@ import ig.rightsledger.chatandroid.activity.groupname.GroupNameViewModel;
 
 public class ActivityGroupNameBindingImpl extends ActivityGroupNameBinding {
     public ActivityGroupNameBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 
     @Override public void setMViewModel(GroupNameViewModel mViewModel) { this.mMViewModel = mViewModel; }
-
-    @Override public void invalidateAll() {}
-
-    @Override public boolean hasPendingBindings() { return false; }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (variableId != BR.mViewModel) return false;
         setMViewModel((GroupNameViewModel) variable);
         return true;
     }
-
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-
-    @Override protected void executeBindings() {}
 }

@@ -3,7 +3,7 @@ package ig.rightsledger.chatandroid.databinding;
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
-/** Base of the bindings whose layouts have no variables: nothing is bound once the root is tagged. */
+/** Base of the bindings whose layouts bind nothing into their views: nothing is bound once the root is tagged. */
 public abstract class StaticBinding extends ViewDataBinding {
     protected StaticBinding(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);

@@ -156,7 +156,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
     override fun onLeaveGroupResponseSuccess(leaveMemberResponse: LeaveGroupResponse) {
         val status = leaveMemberResponse.status
         if (status == 1){
-            // MainActivity is started before SecondActivity is finished, so the user lands on the
+            // MainActivity is started before its activity is finished, so the user lands on the
             // main screen after leaving.
             startActivity(Intent(context!!, MainActivity::class.java))
             activity!!.finish()
