@@ -60,7 +60,6 @@ abstract class BaseFragment : Fragment() {
         pDialog.titleText = title
         pDialog.contentText = message
         pDialog.show()
-        pDialog.dismiss()
 
         val btnConfirm  =  pDialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button)  as Button
         btnConfirm.background  = resources.getDrawable(R.drawable.ic_btn_ok)

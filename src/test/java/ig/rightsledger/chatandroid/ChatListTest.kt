@@ -13,6 +13,7 @@ import ig.rightsledger.chatandroid.binder.viewholder.SearchChatViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataUserLogin
 import ig.rightsledger.chatandroid.model.RecordChatHistory
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 /** The chat list: ChatHistoryFragment in MainActivity (the socket reload is in ServerRoundTripTest). */
 class ChatListTest : AppTest() {
@@ -105,5 +107,19 @@ class ChatListTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, login.flags)
         assertNull(session.userInfo)
+    }
+
+    @Test
+    fun listReplyAfterLeavingIsDropped() {
+        signIn(1)
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).create().start().stop().destroy()
+            waitFor("list reply") { ShadowLog.getLogsForTag("ChatHistoryResponse").isNotEmpty() }
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

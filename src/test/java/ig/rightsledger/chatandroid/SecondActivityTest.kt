@@ -43,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -164,6 +165,37 @@ class SecondActivityTest : AppTest() {
         assertEquals("Bopha Chan", a.text(R.id.tv_second_toolbar))
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun chatCvsUploadAfterAFailedOneAndMessageAfterLeaving() {
+        signInU1()
+        val room = privateRoom(token, "u1", "u2")
+        val c = Robolectric.buildActivity(SecondActivity::class.java, Intent(app, SecondActivity::class.java)
+            .putExtra("SECOND_TYPE", "CHAT_CVS").putExtra("CHAT", chatOf(token, "u1", room))).setup()
+        val a = c.get()
+        val rv = a.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        waitFor("history") { rows(rv).size == 1 }
+        fun pick(name: String) {
+            a.findViewById<View>(R.id.bt_file).performClick()
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked(name, pdf)))
+        }
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        pick("lost.pdf")
+        waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
+        System.setProperty("chat.api.url", server.restUrl)
+        pick("kept.pdf")
+        waitFor("file row") { rows(rv).size == 2 }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+        waitFor("socket login") { ShadowLog.getLogsForTag("SOCKET_CNN").any { it.msg.startsWith("login") } }
+        phoneOf(signIn(2, store = false), "u2")(room, "private", "late reply")
+        val heard = { ShadowLog.getLogsForTag("SOCKET_CNN").any { it.msg.contains("late reply") } }
+        for (i in 0..500) if (heard()) break else Thread.sleep(20)
+        assertTrue(heard())
+        Thread.sleep(100)
+        c.pause().stop().destroy()
+        idle()
     }
 
     @Test

@@ -216,8 +216,9 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                     chatDetailList!!.add(idInsert, record)
                     chatDetailAdapter!!.notifyItemInserted(idInsert)
                 }
-                requireView().findViewById<RecyclerView>(R.id.icv_chat_detail)
-                    .scrollToPosition(chatDetailAdapter!!.itemCount - 1)
+                // The view is gone when the message arrives after the user left.
+                view?.findViewById<RecyclerView>(R.id.icv_chat_detail)
+                    ?.scrollToPosition(chatDetailAdapter!!.itemCount - 1)
             }
         })
 
@@ -396,6 +397,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             } catch (ex: IOException) {
                 // Error occurred while creating the File
                 ex.printStackTrace()
+                return
             }
             val photoURI = FileProvider.getUriForFile(
                 context!!,
@@ -428,10 +430,11 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
     private var isError: Boolean = false
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Both lists are rebuilt on every result, so upload counting in onUploadMediaSuccess
-        // starts from zero for each pick.
+        // Both lists and the error flag are reset on every result, so upload counting and error
+        // reporting in onUploadMediaSuccess start afresh for each pick.
         arrayListURI = arrayListOf()
         arrayAttachUrl = arrayListOf()
+        isError = false
         // The camera writes to the file created in createImageFile, so the photo is read back from
         // imageFilePath rather than from the result intent.
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
@@ -442,7 +445,8 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             showLoading(context!!)
             SendChatHelper(context!!, mToken, this).uploadImagesToServer(arrayListURI!!)
         }
-        if (data != null) {
+        // The camera's photo was handled above, even when the camera also returns an intent.
+        if (data != null && requestCode != CAMERA_REQUEST) {
             when (requestCode) {
                 GALLERY_REQUEST -> {
                     getDataMediaBitmap(data)
@@ -515,7 +519,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
                         recordChatHistory!!.privacy, "")
                 }
                 // isError is set by onUploadMediaError, so a success that arrives after a failed
-                // upload reports the error here.
+                // upload of the same pick reports the error here.
                 if (isError) {
                     hideLoading()
                     onAlertError("Error")

@@ -197,6 +197,8 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
     override fun onChatHistoryResponseSuccess(chatHistoryResponse: ChatHistoryResponse) {
         Log.d("ChatHistoryResponse",  "chatHistoryResponse $chatHistoryResponse")
         hideLoading()
+        // A reply that arrives after the view is gone is dropped.
+        view ?: return
         // The refresh spinner is stopped on both the success and error paths.
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_chat).isRefreshing = false
 
@@ -237,6 +239,7 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
 
     override fun onChatHistoryResponseError(errorMessage: Throwable) {
         hideLoading()
+        view ?: return
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_chat).isRefreshing = false
         Log.d("ChatHistoryResponse",  "error " + errorMessage.message)
         onAlertError(resources.getString(R.string.no_internet_connection))

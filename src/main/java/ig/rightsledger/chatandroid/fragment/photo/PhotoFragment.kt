@@ -70,6 +70,8 @@ class PhotoFragment : BaseFragment(), MediaAdapter.MediaAdapterCallBack, MediaMo
 
     override fun onMediaResponseSuccess(mediaResponse: MediaResponse) {
         Log.d("xxx", "" + mediaResponse.toString())
+        // The reply is dropped when the user has already left and the view is gone.
+        view ?: return
 
         // Only status 1 carries records. Any other status just shows the empty-state text and
         // leaves the list unchanged.

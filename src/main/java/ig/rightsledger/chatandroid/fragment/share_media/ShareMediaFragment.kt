@@ -56,7 +56,7 @@ class ShareMediaFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adapter = ShareMediaPagerAdapter(fragmentManager!!)
+        val adapter = ShareMediaPagerAdapter(childFragmentManager)
          // Tabs are added only when mediaArray is non-null; otherwise the pager gets an adapter
          // with no pages.
          if(mediaArray != null) {

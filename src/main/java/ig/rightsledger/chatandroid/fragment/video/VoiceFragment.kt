@@ -66,6 +66,8 @@ class VoiceFragment : BaseFragment(), AttachmentAdapter.AttachmentAdapterCallBac
 
     override fun onVoiceResponseSuccess(mediaResponse: MediaResponse) {
         Log.d("VoiceResponse", "success $mediaResponse")
+        // The reply is dropped when the user has already left and the view is gone.
+        view ?: return
 
         // Only status 1 adds records. Records are appended, so running the query again adds the
         // same items twice.
