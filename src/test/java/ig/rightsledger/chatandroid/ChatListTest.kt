@@ -9,6 +9,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.friend.FriendActivity
 import ig.rightsledger.chatandroid.activity.login.LoginActivity
+import ig.rightsledger.chatandroid.binder.viewholder.ChatHistoryViewHolder
 import ig.rightsledger.chatandroid.binder.viewholder.SearchChatViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.DataUserLogin
@@ -56,7 +57,7 @@ class ChatListTest : AppTest() {
 
     @Test
     fun listShowsChatsAndOpensThem() {
-        seed()
+        val t2 = seed()
         val main = open(5)
         val rows = rows(main)
         assertEquals(setOf("Bopha Chan", "Vibo", "dev team", "Cover Club"), rows.keys)
@@ -70,6 +71,10 @@ class ChatListTest : AppTest() {
         assertEquals("DT", badge.text.toString())
         assertEquals(View.GONE, rows.getValue("Cover Club").findViewById<View>(R.id.tv_chat_group_name).visibility)
         assertEquals("welcome", rows.getValue("Cover Club").text(R.id.tv_chat_content))
+        val bophaChat = chatOf(t2, "u2", privateRoom)
+        (main.findViewById<RecyclerView>(R.id.rcv_chat).findContainingViewHolder(rows.getValue("Vibo")) as ChatHistoryViewHolder)
+            .bind(main, bophaChat.copy(message = bophaChat.message!!.copy(type = "media", text = "")), "")
+        assertEquals("", rows.getValue("Vibo").text(R.id.tv_chat_content))
 
         bopha.performClick()
         val chat = shadowOf(main).nextStartedActivity

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.user_group_info.UserGroupInfoActivity
 import ig.rightsledger.chatandroid.activity.user_info.UserInfoActivity
+import ig.rightsledger.chatandroid.binder.BaseViewHolder
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailOwnerViewHolder
 import ig.rightsledger.chatandroid.binder.viewholder.ChatDetailUserViewHolder
 import ig.rightsledger.chatandroid.main.MainActivity
+import ig.rightsledger.chatandroid.model.ContentChat
+import ig.rightsledger.chatandroid.model.RecordChatConversation
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -121,5 +124,35 @@ class ConversationTest : AppTest() {
         cvs.onBackPressed()
         assertEquals(MainActivity::class.java.name, shadowOf(cvs).nextStartedActivity.component!!.className)
         assertTrue(cvs.isFinishing)
+    }
+
+    @Test
+    fun reboundRowsShowOnlyTheirOwnMessage() {
+        val t1 = signIn(1)
+        val room = privateRoom(t1, "u1", "u2")
+        api(signIn(2, false)).onSendChat("u2", "hello", room, "private").blockingFirst()
+        val rv = openChat(chatOf(t1, "u1", room)).get().findViewById<RecyclerView>(R.id.icv_chat_detail)
+        waitFor("history") { rv.count() == 2 }
+        val image = arrayListOf(ContentChat(server.restUrl + "a.png", "image", "c1", "a.png", "1", "", ""))
+        val video = arrayListOf(ContentChat(server.restUrl + "b.mp4", "video", "c2", "b.mp4", "1", "", ""))
+        @Suppress("UNCHECKED_CAST")
+        fun rebind(h: RecyclerView.ViewHolder, vararg rows: RecordChatConversation) =
+            h.itemView.also { rows.forEach { (h as BaseViewHolder<RecordChatConversation>).bind(rv.context, it, "") } }
+        fun View.shows(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+        val stale = ArrayList<String>()
+        for ((h, ids) in listOf(rv.holder(0) to listOf(R.id.tv_content_owner, R.id.iv_one_media, R.id.iv_thumbnail),
+                rv.holder(1) to listOf(R.id.tv_content_user, R.id.iv_one_media_user, R.id.iv_thumbnail_user))) {
+            val (text, one, thumb) = ids
+            val m = ChatCVSActivity.chatDetailList!![h.adapterPosition]
+            val who = h.javaClass.simpleName
+            if (rebind(h, m.copy(type = "create_group"), m).shows(R.id.tv_layout_text_center)) stale += "$who notice"
+            val tv = rebind(h, m.copy(type = "attachment", text = "a.pdf", content = image), m).findViewById<TextView>(text)
+            if (tv.performClick() || tv.currentTextColor != rv.context.getColor(R.color.color_text)) stale += "$who link"
+            if (rebind(h, m.copy(type = "media", content = image), m.copy(type = "media", content = video)).shows(one)) stale += "$who image"
+            if (rebind(h, m.copy(type = "media", content = video), m.copy(type = "media", content = image)).shows(thumb)) stale += "$who video"
+        }
+        val voice = rebind(rv.holder(1), ChatCVSActivity.chatDetailList!![1].copy(type = "media", content = image), ChatCVSActivity.chatDetailList!![1].copy(type = "voice"))
+        if (voice.shows(R.id.ln_media_user) || !voice.shows(R.id.tv_content_user)) stale += "voice"
+        assertEquals(emptyList<String>(), stale)
     }
 }

@@ -10,6 +10,8 @@ import ig.rightsledger.chatandroid.activity.add_member.AddMemberActivity
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
 import ig.rightsledger.chatandroid.activity.groupname.GroupNameActivity
+import ig.rightsledger.chatandroid.binder.viewholder.UserListViewHolder
+import ig.rightsledger.chatandroid.fragment.create_group.CreateGroupFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.MemberGroupListModel
 import ig.rightsledger.chatandroid.model.RecordChatHistory
@@ -86,6 +88,22 @@ class CreateGroupTest : AppTest() {
         val b = openGroup(Intent().putExtra("member", ""))
         assertEquals(listOf(false, false, false), (0..2).map { box(b.findViewById(R.id.rcv_user_list), it).isChecked })
         assertEquals(0, b.findViewById<RecyclerView>(R.id.rcv_create_group).count())
+    }
+
+    @Test
+    fun reboundRowShowsOnlyItsOwnUser() {
+        signIn(1)
+        val a = openGroup()
+        val row = a.findViewById<RecyclerView>(R.id.rcv_user_list).holder(0) as UserListViewHolder
+        val (vibol, sophea) = CreateGroupFragment.userList!!.let { it[1] to it[2] }
+        CreateGroupFragment.memberId = sophea.userId
+        row.bind(a, sophea, "CREATE_GROUP")
+        val picked = a.findViewById<RecyclerView>(R.id.rcv_create_group).names()
+        row.bind(a, vibol, "CREATE_GROUP")
+        val shown = listOf(picked, row.itemView.findViewById<CheckBox>(R.id.chb_create_group).isChecked,
+            a.findViewById<RecyclerView>(R.id.rcv_create_group).names())
+        a.onBackPressed()
+        assertEquals(listOf(listOf("Sophea"), false, listOf("Sophea")), shown)
     }
 
     @Test

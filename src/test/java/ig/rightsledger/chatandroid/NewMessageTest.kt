@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.friend.FriendActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
+import ig.rightsledger.chatandroid.binder.adapter.UserListAdapter
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,11 @@ class NewMessageTest : AppTest() {
         val rv = friends.findViewById<RecyclerView>(R.id.rcv_create_group)
         waitFor("friends") { rv.count() == 4 }
         assertEquals(listOf("Bopha Chan", "Vibol Keo", "Sophea Lim"), (1..3).map { rv.text(it, R.id.tv_username) })
+        val filter = (rv.adapter as UserListAdapter).filter
+        filter.filter("vib")
+        waitFor("filtered") { rv.count() == 1 }
+        filter.filter("")
+        waitFor("whole list back") { rv.count() == 4 }
 
         rv.holder(2).itemView.performClick()
         waitFor("room created") { shadowOf(app).peekNextStartedActivity() != null }

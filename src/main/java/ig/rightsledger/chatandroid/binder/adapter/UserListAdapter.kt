@@ -22,7 +22,9 @@ class UserListAdapter(
     val mCallBack: UserListAdapterCallBack
 ) : RecyclerView.Adapter<BaseViewHolder<RecordUserListModel>>(), Filterable {
 
-    private var exampleListFull: ArrayList<RecordUserListModel> = list
+    // A copy taken at the first filtering, once the caller has filled the list, so that
+    // publishResults clearing the shown list leaves it whole.
+    private val exampleListFull: ArrayList<RecordUserListModel> by lazy { ArrayList(list) }
 
     companion object {
         private const val CREATE_GROUP = 0

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +55,17 @@ class ChatDetailOwnerViewHolder(itemView: View, var longItemClickCallback: LongI
             false
         }
 
-        // Type matching is exact and case-sensitive; any other type leaves the views as they are.
+        // Each type sets only the views it uses, so a recycled row first drops what the previous
+        // message showed.
+        itemView.findViewById<TextView>(R.id.tv_layout_text_center).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.tv_content_owner).visibility = View.GONE
+        itemView.findViewById<LinearLayoutCompat>(R.id.ln_media).visibility = View.GONE
+        itemView.findViewById<ImageView>(R.id.iv_spinner_loading).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.tv_content_owner).setTextColor(ContextCompat.getColor(context, R.color.color_text))
+        itemView.findViewById<TextView>(R.id.tv_content_owner).setOnClickListener(null)
+        itemView.findViewById<TextView>(R.id.tv_content_owner).isClickable = false
+
+        // Type matching is exact and case-sensitive; any other type shows none of the views.
         when(item.type) {
             "text" -> {
                 showTextView(item.text ?: "")
@@ -75,6 +86,7 @@ class ChatDetailOwnerViewHolder(itemView: View, var longItemClickCallback: LongI
                 // Media rows require content to be non-null and non-empty; only the first entry's
                 // type chooses between the image and video layouts.
                 if(item.content!![0].type == "image") {
+                    itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail).visibility = View.GONE
                     // One image uses the single view, two use the side-by-side pair, and three or
                     // more go to the grid.
                     when (item.content!!.size) {
@@ -123,6 +135,9 @@ class ChatDetailOwnerViewHolder(itemView: View, var longItemClickCallback: LongI
 
                     }
                 } else if(item.content!![0].type == "video") {
+                    itemView.findViewById<RoundRectCornerImageView>(R.id.iv_one_media).visibility = View.GONE
+                    itemView.findViewById<LinearLayoutCompat>(R.id.ln_media_two).visibility = View.GONE
+                    itemView.findViewById<RecyclerView>(R.id.rcv_item_content_owner).visibility = View.GONE
                     itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail).visibility = View.VISIBLE
                     itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail).setOnClickListener {
                         context.startActivity(

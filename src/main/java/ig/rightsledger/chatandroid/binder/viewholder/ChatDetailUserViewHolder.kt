@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,7 +44,7 @@ class ChatDetailUserViewHolder(
 
     /**
      * Chooses the row layout from item.type. A type not listed here matches no branch, so bind
-     * changes nothing beyond the avatar load and the row click listener.
+     * changes nothing beyond the avatar load, the row click listener and the reset below.
      */
     override fun bind(context: Context, item: RecordChatConversation, useBy: String) {
         // Glide ties the request to the target view, so loading into the same avatar view on
@@ -55,10 +56,18 @@ class ChatDetailUserViewHolder(
             val imm : InputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }})
+        // Each type sets only the views it uses, so a recycled row first drops what the previous
+        // message showed.
+        itemView.findViewById<TextView>(R.id.tv_layout_text_center).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.tv_content_user).visibility = View.GONE
+        itemView.findViewById<LinearLayoutCompat>(R.id.ln_media_user).visibility = View.GONE
+        itemView.findViewById<TextView>(R.id.tv_content_user).setTextColor(ContextCompat.getColor(context, R.color.color_text))
+        itemView.findViewById<TextView>(R.id.tv_content_user).setOnClickListener(null)
+        itemView.findViewById<TextView>(R.id.tv_content_user).isClickable = false
         when (item.type) {
             "text" -> {
                 // Only non-empty text is shown. For an empty string this branch sets no text and
-                // no visibility.
+                // no visibility, so the row shows no bubble.
                 if (!item.text.isNullOrEmpty()) {
                     showTextView(item.text)
                     itemView.findViewById<TextView>(R.id.tv_content_user).visibility = View.VISIBLE
@@ -69,6 +78,7 @@ class ChatDetailUserViewHolder(
             }
             "voice" -> {
                 itemView.findViewById<CircleImageView>(R.id.iv_user_profile).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tv_content_user).visibility = View.VISIBLE
                 showTextView("VOICE")
             }
             "media" -> {
@@ -80,6 +90,7 @@ class ChatDetailUserViewHolder(
                 // a video. A null or empty content list throws here, so a media message needs at
                 // least one entry.
                 if(item.content!![0].type == "image") {
+                    itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail_user).visibility = View.GONE
                     // The count picks the layout: 1 uses the single large view, 2 uses the
                     // side-by-side pair, and any other count uses the grid. Zero cannot reach here
                     // because the index above already failed.
@@ -145,6 +156,9 @@ class ChatDetailUserViewHolder(
                 } else if (item.content!![0].type == "video") {
                     // The thumbnail view is shown and given a tap handler, but no image is loaded
                     // into it here.
+                    itemView.findViewById<RoundRectCornerImageView>(R.id.iv_one_media_user).visibility = View.GONE
+                    itemView.findViewById<LinearLayoutCompat>(R.id.ln_media_two_user).visibility = View.GONE
+                    itemView.findViewById<RecyclerView>(R.id.rcv_item_content_user).visibility = View.GONE
                     itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail_user).visibility = View.VISIBLE
                     itemView.findViewById<RoundRectCornerImageView>(R.id.iv_thumbnail_user).setOnClickListener(object : View.OnClickListener
                     {

@@ -163,13 +163,14 @@ class ChatHistoryViewHolder(
             }
         }
 
-        // message!! throws when the record has no message; for non-text types the content view is
-        // not touched.
+        // message!! throws when the record has no message; non-text types show no content text.
         if (item.message!!.type == "text") {
             setTextView(
                 itemView.findViewById<AppCompatTextView>(R.id.tv_chat_content),
                 item.message!!.text
             )
+        } else {
+            setTextView(itemView.findViewById<AppCompatTextView>(R.id.tv_chat_content), "")
         }
 
         // A created_at of 0 means no timestamp, so the time and its separator dot are hidden

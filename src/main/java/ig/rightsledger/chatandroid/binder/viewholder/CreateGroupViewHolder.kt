@@ -22,6 +22,8 @@ class CreateGroupViewHolder(itemView: View, val mCallBack: CreateGroupAdapter.Cr
                 .placeholder(R.drawable.ic_avatar_man)
                 .error(R.drawable.ic_avatar_man)
                 .into(itemView.findViewById<CircleImageView>(R.id.iv_create_chat))
+        } else {
+            Glide.with(context).load(R.drawable.ic_avatar_man).into(itemView.findViewById<CircleImageView>(R.id.iv_create_chat))
         }
         // Only the first name is shown here.
         itemView.findViewById<AppCompatTextView>(R.id.tv_username).text = item.firstname

@@ -17,6 +17,9 @@ class UserListViewHolder(itemView: View, private val callBack: UserListAdapter.U
     BaseViewHolder<RecordUserListModel>(itemView) {
 
     override fun bind(context: Context, item: RecordUserListModel,useBy:String) {
+        // A recycled row still holds the previous user's listener and checked state.
+        itemView.findViewById<CheckBox>(R.id.chb_create_group).setOnCheckedChangeListener(null)
+        itemView.findViewById<CheckBox>(R.id.chb_create_group).isChecked = false
 
         // Preselect the initial member once when the group list is first opened
         if (item.userId == CreateGroupFragment.memberId) {
