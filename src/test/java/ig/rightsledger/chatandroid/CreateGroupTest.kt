@@ -2,6 +2,7 @@ package ig.rightsledger.chatandroid
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -10,9 +11,11 @@ import ig.rightsledger.chatandroid.activity.add_member.AddMemberActivity
 import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.group.GroupActivity
 import ig.rightsledger.chatandroid.activity.groupname.GroupNameActivity
+import ig.rightsledger.chatandroid.fragment.create_group.CreateGroupFragment
 import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.MemberGroupListModel
 import ig.rightsledger.chatandroid.model.RecordChatHistory
+import ig.rightsledger.chatandroid.model.RecordUserListModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,11 +92,24 @@ class CreateGroupTest : AppTest() {
     }
 
     @Test
-    fun offlineShowsTheAlert() {
+    fun offlineOrFailedListShowsTheAlert() {
         signIn(1)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val a = Robolectric.buildActivity(GroupActivity::class.java).setup().get()
         assertEquals("no internet cnn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_user_list).count())
+        a.dialog<CreateGroupFragment>().onUserlistyResponseError(Throwable())
+        assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    @Test
+    fun groupNameScreenRotatesWithANameTyped() {
+        signIn(1)
+        val c = Robolectric.buildActivity(GroupNameActivity::class.java, Intent(app, GroupNameActivity::class.java)
+            .putExtra("BUNDLE_GROUP", Bundle().apply { putParcelableArrayList("GROUP_LIST", arrayListOf<RecordUserListModel>()) })).setup()
+        c.get().findViewById<EditText>(R.id.ed_name_group).setText("Weekend Trip")
+        c.recreate()
+        c.get().findViewById<EditText>(R.id.ed_name_group).setText("Weekend Trip")
+        assertTrue(c.get().findViewById<Toolbar>(R.id.group_name_toolbar).item(R.id.nav_create_group).isVisible)
     }
 }

@@ -43,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
@@ -340,6 +341,32 @@ class SecondActivityTest : AppTest() {
         waitFor("removed") { a.isFinishing }
         assertEquals(listOf("u1", "u3"), members(token, "u1", room).map { it._id })
         assertEquals(listOf("Dara Sok admin", "Vibol Keo member"), rows(list))
+    }
+
+    @Test
+    fun memberGroupFailureShowsAnAlert() {
+        signInU1()
+        SecondActivity.cvs_room_id = newGroup(token, "Dev Team", "u2", "u3")
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        second("MEMBER_GROUP")
+        waitFor("alert") { ShadowAlertDialog.getLatestAlertDialog() != null }
+    }
+
+    @Test
+    fun infoIgnoresMediaCountsAfterItCloses() {
+        signInU1()
+        val room = privateRoom(token, "u1", "u2")
+        api(token).onSendChatAttach("u1", room, arrayListOf(upload(token, "a.png", "image/png", png)), "private", "").blockingFirst()
+        val c = Robolectric.buildActivity(SecondActivity::class.java, Intent(app, SecondActivity::class.java)
+            .putExtra("SECOND_TYPE", "CHAT_CVS").putExtra("CHAT", chatOf(token, "u1", room))).setup()
+        shadowOf(c.get()).clickMenuItem(R.id.nav_menu)
+        waitFor { true }
+        val info = c.get().shown<InfoFragment>()
+        c.destroy()
+        val media = api(token).onQueryMedia("media", "u1", room).blockingFirst()
+        info.onMediaResponseSuccess(media)
+        info.onAttachResponseSuccess(media)
+        info.onVoiceResponseSuccess(media)
     }
 
     @Test

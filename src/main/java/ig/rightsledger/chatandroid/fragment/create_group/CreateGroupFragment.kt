@@ -116,7 +116,7 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
 
     override fun onUserlistyResponseError(errorMessage: Throwable) {
         hideLoading()
-        onAlertError(errorMessage.message!!)
+        onAlertError(errorMessage.message ?: "Error")
     }
 
     private fun initRecyclerViewGroup() {

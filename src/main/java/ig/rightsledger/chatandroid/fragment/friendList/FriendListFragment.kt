@@ -39,14 +39,11 @@ class FriendListFragment : BaseFragment(),
     private lateinit var mRecordUserListModel: RecordUserListModel
 
     /**
-     * Kept in the companion, so these are shared by every instance of the fragment; each
-     * initRecyclerView replaces all three with fresh objects.
+     * Each instance keeps its own; initRecyclerView replaces all three with fresh objects.
      */
-    companion object {
-        private var layoutManager: LinearLayoutManager? = null
-        private var userList :ArrayList<RecordUserListModel>? = null
-        private var mUserListAdapter:UserListAdapter? = null
-    }
+    private var layoutManager: LinearLayoutManager? = null
+    private var userList :ArrayList<RecordUserListModel>? = null
+    private var mUserListAdapter:UserListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = DataBindingUtil.inflate(inflater,

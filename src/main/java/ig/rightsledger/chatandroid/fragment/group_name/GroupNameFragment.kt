@@ -49,7 +49,7 @@ class GroupNameFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Options menu must be enabled so onCreateOptionsMenu runs and sets btnCreate, which
-        // onTextChanged dereferences with !!.
+        // onTextChanged updates once it is set.
         setHasOptionsMenu(true)
         ed_name_group.addTextChangedListener(this)
     }
@@ -95,9 +95,9 @@ class GroupNameFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBac
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Any non-empty text shows the button, including spaces only, while the name sent on
-        // create is trimmed: "  " shows it but sends "".
-        btnCreate!!.isVisible = s.toString() != ""
+        // Text that is not blank shows the button, since the name sent on create is trimmed.
+        // Restored text can arrive before the menu exists.
+        btnCreate?.isVisible = s.toString().trim() != ""
     }
 
     override fun onCreateGroupResponseSuccess(createGroupResponse: CreateGroupResponse) {

@@ -299,9 +299,8 @@ class InfoFragment : BaseFragment(),
     var memberId: ArrayList<String>? = null
 
     fun removeMember(member_id: String) {
-        // The request sends the whole memberId list. It is reset only in onViewCreated, so it
-        // holds every id added by remove, assign or unassign since then.
-        memberId!!.add(member_id!!)
+        // The request sends the memberId list, which holds only this member's id.
+        memberId = arrayListOf(member_id)
         RemoveMemberModel().removeMemberRequest(this, mToken, SecondActivity.cvs_room_id!!, ownerId!!, memberId!!)
 
     }
@@ -325,15 +324,16 @@ class InfoFragment : BaseFragment(),
     // show if remove member is error
     override fun onRemoveMemberResponseError(errorMessage: Throwable) {
         println(errorMessage.localizedMessage)
+        onAlertError(errorMessage.message ?: "Error")
     }
 
     /**
      * Assign Admin response
      */
     private fun assignAdmin(member_id: String) {
-        // Appends to the same shared memberId list as removeMember and removeAdmin before sending
-        // it with action "assign".
-        memberId!!.add(member_id!!)
+        // Sets the memberId list shared with removeMember and removeAdmin to this member alone
+        // before sending it with action "assign".
+        memberId = arrayListOf(member_id)
         AssignAdminModel().assignAdminRequest(
                 this,
                 mToken,
@@ -346,7 +346,7 @@ class InfoFragment : BaseFragment(),
 
     // remove admin
     private fun removeAdmin(member_id: String) {
-        memberId!!.add(member_id!!)
+        memberId = arrayListOf(member_id)
         AssignAdminModel().assignAdminRequest(
                 this,
                 mToken,
@@ -457,7 +457,7 @@ class InfoFragment : BaseFragment(),
             // appending to them. The counter shows the size of this response.
             ShareMediaFragment.mediaArray = ArrayList<RecordMedia>()
             ShareMediaFragment.mediaArray!!.addAll(mediaResponse.payload.records)
-            requireView().findViewById<TextView>(R.id.tv_count_media).text = mediaResponse.payload.records.size.toString()
+            view?.findViewById<TextView>(R.id.tv_count_media)?.text = mediaResponse.payload.records.size.toString()
         }
     }
 
@@ -466,7 +466,7 @@ class InfoFragment : BaseFragment(),
         if (mediaResponse.status == 1) {
             ShareMediaFragment.attachArray = ArrayList<RecordMedia>()
             ShareMediaFragment.attachArray!!.addAll(mediaResponse.payload.records)
-            requireView().findViewById<TextView>(R.id.tv_count_file).text = mediaResponse.payload.records.size.toString()
+            view?.findViewById<TextView>(R.id.tv_count_file)?.text = mediaResponse.payload.records.size.toString()
         }
     }
 
@@ -475,7 +475,7 @@ class InfoFragment : BaseFragment(),
         if (mediaResponse.status == 1) {
             ShareMediaFragment.voiceArray = ArrayList<RecordMedia>()
             ShareMediaFragment.voiceArray!!.addAll(mediaResponse.payload.records)
-            requireView().findViewById<TextView>(R.id.tv_count_voice).text = mediaResponse.payload.records.size.toString()
+            view?.findViewById<TextView>(R.id.tv_count_voice)?.text = mediaResponse.payload.records.size.toString()
         }
     }
 

@@ -91,7 +91,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
     }
 
     override fun onLoadData() {
-        // The loading indicator is hidden only by a response whose status is 1.
+        // The loading indicator is hidden by any response or error.
         showLoading(context!!)
         loadData()
     }
@@ -104,10 +104,10 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     override fun onMemberGroupResponseSuccess(groupMemberResponse: GroupMemberResponse) {
         val status = groupMemberResponse.status
+        hideLoading()
         // Only status 1 counts as success; any other status leaves the rows unchanged.
         if (status == 1) {
             assignRole = 0
-            hideLoading()
             groupMemberResponse.payload.records.forEach {
                 // Display name is the nickname when it is non-null and non-empty, else "first
                 // last", e.g. "Ann" and "Lee" give "Ann Lee".
@@ -124,6 +124,8 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     override fun onMemberGroupResponseError(errorMessage: Throwable) {
         println(errorMessage.localizedMessage)
+        hideLoading()
+        onAlertError(errorMessage.message ?: "Error")
     }
 
     override fun onClick(viewModel: MemberGroupViewModel, v: View) {
@@ -165,5 +167,6 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     override fun onLeaveGroupResponseError(errorMessage: Throwable) {
         println(errorMessage.localizedMessage)
+        onAlertError(errorMessage.message ?: "Error")
     }
 }

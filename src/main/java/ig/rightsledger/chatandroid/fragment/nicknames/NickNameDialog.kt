@@ -81,7 +81,7 @@ class NickNameDialog(private val nickNameCallBak: NickNameCallBack): DialogFragm
 
         requireView().findViewById<LinearLayout>(R.id.ok_change_nickname).setOnClickListener {
 
-            // Hidden again only in onChangeNickNameResponseSuccess.
+            // Hidden again when the request succeeds or fails.
             requireView().findViewById<ProgressBar>(R.id.change_name_loading).visibility = View.VISIBLE
 
             //an empty field clears the nickname, otherwise it is set
@@ -159,9 +159,10 @@ class NickNameDialog(private val nickNameCallBak: NickNameCallBack): DialogFragm
     }
 
     /**
-     * On failure the dialog stays open and the error is only logged.
+     * On failure the dialog stays open with its progress bar hidden, and the error is logged.
      */
     override fun onChangeNickNameResponseError(errorMessage: Throwable) {
         Log.d("xxx", "Error: ${errorMessage.localizedMessage}")
+        view?.findViewById<ProgressBar>(R.id.change_name_loading)?.visibility = View.GONE
     }
 }
