@@ -375,6 +375,32 @@ class SecondActivityTest : AppTest() {
     }
 
     @Test
+    fun memberGroupFailureShowsAnAlert() {
+        signInU1()
+        SecondActivity.cvs_room_id = newGroup(token, "Dev Team", "u2", "u3")
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        second("MEMBER_GROUP")
+        waitFor("alert") { ShadowAlertDialog.getLatestAlertDialog() != null }
+    }
+
+    @Test
+    fun infoIgnoresMediaCountsAfterItCloses() {
+        signInU1()
+        val room = privateRoom(token, "u1", "u2")
+        api(token).onSendChatAttach("u1", room, arrayListOf(upload(token, "a.png", "image/png", png)), "private", "").blockingFirst()
+        val c = Robolectric.buildActivity(SecondActivity::class.java, Intent(app, SecondActivity::class.java)
+            .putExtra("SECOND_TYPE", "CHAT_CVS").putExtra("CHAT", chatOf(token, "u1", room))).setup()
+        shadowOf(c.get()).clickMenuItem(R.id.nav_menu)
+        waitFor { true }
+        val info = c.get().shown<InfoFragment>()
+        c.destroy()
+        val media = api(token).onQueryMedia("media", "u1", room).blockingFirst()
+        info.onMediaResponseSuccess(media)
+        info.onAttachResponseSuccess(media)
+        info.onVoiceResponseSuccess(media)
+    }
+
+    @Test
     fun userListShowsFriends() {
         signInU1()
         val a = second("USER_LIST")
