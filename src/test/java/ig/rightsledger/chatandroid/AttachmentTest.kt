@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
@@ -16,6 +17,7 @@ import ig.rightsledger.chatandroid.activity.chat_conversation.ChatCVSActivity
 import ig.rightsledger.chatandroid.activity.video_preview.VideoPreviewActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.model.UserModel
+import ig.rightsledger.chatandroid.util.MediaManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +71,9 @@ class AttachmentTest : AppTest() {
         shadowOf(cvs).receiveResult(shot, Activity.RESULT_OK, null)
         waitFor("camera message") { rv.count() == 2 }
         assertEquals(View.VISIBLE, rv.holder(1).itemView.findViewById<View>(R.id.iv_one_media).visibility)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        MediaManager.onCapturePhoto(cvs, 501)
+        assertEquals(AUTHORITY, shadowOf(cvs).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
 
         cvs.pick(R.id.bt_video, Activity.RESULT_OK, Intent().setData(picked("clip.mp4", mp4)))
         waitFor("video message") { rv.count() == 3 }
@@ -98,6 +103,20 @@ class AttachmentTest : AppTest() {
         val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
         waitFor("later file sent") { rv.count() == 1 }
         assertEquals("kept.pdf", rv.text(0, R.id.tv_content_owner))
+    }
+
+    @Test
+    fun itemsOfUnknownTypeAreSentAsAttachments() {
+        val cvs = newChat(signIn(1))
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
+        val notes = Uri.parse("content://notes.app/notes/todo")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(notes) { "milk".byteInputStream() }
+        cvs.pick(R.id.bt_media, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri("", notes).apply { addItem(ClipData.Item(picked("one.png", png))) } })
+        waitFor("gallery message") { rv.count() == 1 }
+        cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(notes))
+        waitFor("file message") { rv.count() == 2 }
+        val seen = api(signIn(2)).onQueryChatConversation(ChatCVSActivity.cvs_room_id, "u2").blockingFirst().payload.records!!.reversed()
+        assertEquals(listOf(listOf("one.png", "todo"), listOf("todo")), seen.map { m -> m.content!!.map { it.original_name }.sorted() })
     }
 
     private fun sendFile(token: String, user: String, room: String, name: String, mime: String, bytes: ByteArray): String {

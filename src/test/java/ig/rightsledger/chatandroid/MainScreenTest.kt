@@ -40,6 +40,19 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun recreatedMainKeepsOneFragmentPerTab() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.iv_main_toolbar).performClick()
+        idle()
+        val main = controller.recreate().get()
+        idle()
+        val tabs = main.supportFragmentManager.fragments.filterIsInstance<BaseFragment>()
+        assertEquals(listOf(ChatHistoryFragment::class.java, SettingFragment::class.java), tabs.map { it.javaClass })
+        assertTrue(main.findViewById<RadioButton>(R.id.rdb_setting).isChecked && tabs[0].isHidden && tabs[1].isVisible)
+    }
+
+    @Test
     fun cachedProfileIsNotFetchedAgainAndFillsAvatar() {
         val url = upload(signIn(), "me.png", "image/png", png).getString("access_url")
         session.infoDetails = DataProfile(_id = "u1", firstname = "Cached", profilePic = url)

@@ -125,6 +125,15 @@ class MainActivity : BaseActivity(), InfoModel.InfoRequestCallBack {
         typeBack = 0
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The companion's views would otherwise keep this destroyed screen alive.
+        rdChat = null
+        rdContact = null
+        rdSetting = null
+        toolbarTime = null
+    }
+
     private fun setupPermissions() {
         val permission = ContextCompat.checkSelfPermission(this,
             Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -178,10 +187,16 @@ class MainActivity : BaseActivity(), InfoModel.InfoRequestCallBack {
     private fun initFragment() {
         rdChat!!.isChecked
 
-        fragmentTransaction = supportFragmentManager.beginTransaction()
-        chatHistoryFragment = ChatHistoryFragment()
-        fragmentTransaction!!.add(R.id.main_frame_layout, chatHistoryFragment!!)
-        fragmentTransaction!!.commit()
+        // After a recreation the restored tab fragments are taken up again instead of adding new ones.
+        chatHistoryFragment = supportFragmentManager.fragments.filterIsInstance<ChatHistoryFragment>().firstOrNull()
+        contactFragment = supportFragmentManager.fragments.filterIsInstance<ContactFragment>().firstOrNull()
+        settingFragment = supportFragmentManager.fragments.filterIsInstance<SettingFragment>().firstOrNull()
+        if (chatHistoryFragment == null) {
+            fragmentTransaction = supportFragmentManager.beginTransaction()
+            chatHistoryFragment = ChatHistoryFragment()
+            fragmentTransaction!!.add(R.id.main_frame_layout, chatHistoryFragment!!)
+            fragmentTransaction!!.commit()
+        }
 
         // Each selection builds one transaction that hides every existing tab fragment, then adds
         // or shows the chosen one, so tabs keep their state instead of being recreated.

@@ -12,6 +12,7 @@ import android.provider.MediaStore
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -152,27 +153,27 @@ object MediaManager {
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var photoFile: File? = null
                 try {
-                    // The name follows "JPEG_" + the "yyyy-MM-dd HH:mm:ss" timestamp + "_", with
-                    // no file extension, and it contains a space and colons.
+                    // The name follows "JPEG_" + the "yyyyMMdd_HHmmss" timestamp + "_.jpg".
                     val timeStamp =
-                        "JPEG_" + DateTime.getDateTime("yyyy-MM-dd HH:mm:ss") + "_"
+                        "JPEG_" + DateTime.getDateTime("yyyyMMdd_HHmmss") + "_"
+                    // The app's own pictures folder, which the FileProvider shares with the camera.
                     val storageDir: File =
-                        Environment.getExternalStoragePublicDirectory(
+                        context.getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES
                         )
-                    photoFile = File(storageDir, timeStamp)
-                    // This path carries a "file:" prefix, unlike the plain path returned by the
-                    // one-argument overload.
-                    mCapturePath = "file:" + photoFile.absolutePath
+                    photoFile = File(storageDir, "$timeStamp.jpg")
+                    // A plain filesystem path, as the one-argument overload returns, so it can be
+                    // handed straight to onDeleteTmpFile.
+                    mCapturePath = photoFile.absolutePath
 
                 } catch (ex: Exception) {
                     Logger.startLog("status", "Can not create file !")
                 }
-                // photoFile is null here only when building the path above threw; the capture
-                // intent is still sent in that case.
+                // photoFile is null here only when building the path above threw; the !! then
+                // throws, so the camera is not started and null is returned.
                 takePictureIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile)
+                    FileProvider.getUriForFile(context, "ig.rightsledger.chatandroid.provider", photoFile!!)
                 )
                 context.startActivityForResult(takePictureIntent, myIntentRequestCode)
             }
@@ -202,12 +203,12 @@ object MediaManager {
                 var photoFile: File? = null
                 try {
                     val timeStamp =
-                        "JPEG_" + DateTime.getDateTime("yyyy-MM-dd HH:mm:ss") + "_"
+                        "JPEG_" + DateTime.getDateTime("yyyyMMdd_HHmmss") + "_"
                     val storageDir: File =
-                        Environment.getExternalStoragePublicDirectory(
+                        context.getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES
                         )
-                    photoFile = File(storageDir, timeStamp)
+                    photoFile = File(storageDir, "$timeStamp.jpg")
                     // A plain filesystem path, so it can be handed straight to onDeleteTmpFile,
                     // which builds a File from it.
                     mCapturePath = photoFile.path
@@ -217,7 +218,7 @@ object MediaManager {
                 }
                 takePictureIntent.putExtra(
                     MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(photoFile)
+                    FileProvider.getUriForFile(context, "ig.rightsledger.chatandroid.provider", photoFile!!)
                 )
                 // The request code is always 504 here, so results must be matched on 504 in the
                 // calling activity.
@@ -253,6 +254,7 @@ object MediaManager {
                     cursor.moveToFirst()
                     val index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                     myImagePath = cursor.getString(index)
+                    cursor.close()
                 }
             }
         }catch (e: Exception) {
@@ -280,6 +282,7 @@ object MediaManager {
                 cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
             cursor.moveToFirst()
             result = cursor.getString(column_index)
+            cursor.close()
         }
         return result
     }

@@ -18,7 +18,6 @@ import ig.rightsledger.chatandroid.util.FileUtils
 
 import java.io.File
 import java.io.IOException
-import java.util.Objects
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -55,11 +54,10 @@ class SendChatHelper(
             Log.d("xxx", "extension")
             Log.d("uploadImagesToServer", "extenstion : $fileType")
 
-            // fileType must not be null; an item whose MIME type can't be resolved throws here and
-            // stops the rest of the loop.
-            if (fileType!!.contains("video/mp4")) {
+            // An item whose MIME type can't be resolved is sent as an attachment.
+            if (fileType?.contains("video/mp4") == true) {
                 upload(k, uploadType[1])
-            } else if (fileType.contains("image/")) {
+            } else if (fileType?.contains("image/") == true) {
                 // If copying or compressing one image fails, the error is logged and only that
                 // image is skipped.
                 try {
@@ -137,10 +135,10 @@ class SendChatHelper(
 
     private fun prepareFilePartByFileUpload(partName: String, fileUri: Uri?): MultipartBody.Part {
         val file = FileUtils.getFile(context, fileUri)
-        // The type comes from the ContentResolver, and requireNonNull throws when the provider
+        // The type comes from the ContentResolver, or is application/octet-stream when the provider
         // reports none.
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse(Objects.requireNonNull(context.contentResolver.getType(fileUri))),
+            MediaType.parse(context.contentResolver.getType(fileUri) ?: "application/octet-stream"),
             file
         )
         return MultipartBody.Part.createFormData(partName, file.name, requestBody)
@@ -167,8 +165,8 @@ class SendChatHelper(
 
     private fun prepareFilePartByFile(partName: String, file: File): MultipartBody.Part {
 
-        // The part is always labelled image/png, whatever format the compressor wrote.
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/png"),file)
+        // The part is labelled image/jpeg, the format the compressor writes.
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/jpeg"),file)
         val fileToUpload =
             MultipartBody.Part.createFormData(partName, file.name, requestBody)
         return fileToUpload
@@ -178,7 +176,7 @@ class SendChatHelper(
     private fun prepareFilePart(partName: String, fileUri: Uri?): MultipartBody.Part {
         val file = FileUtils.getFile(context, fileUri)
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse(Objects.requireNonNull(context.contentResolver.getType(fileUri))),
+            MediaType.parse(context.contentResolver.getType(fileUri) ?: "application/octet-stream"),
             file
         )
         return MultipartBody.Part.createFormData(partName, file.name, requestBody)
