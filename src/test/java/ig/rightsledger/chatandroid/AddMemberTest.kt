@@ -21,7 +21,7 @@ class AddMemberTest : AppTest() {
     private fun open() = Robolectric.buildActivity(AddMemberActivity::class.java).setup().get()
 
     @Test
-    fun addsPickedFriendAndReopensTheGroup() {
+    fun addsPickedFriendAfterAFailedTryAndReopensTheGroup() {
         val t = signIn(1)
         val room = newGroup(t, "Dev Team", "u2")
         openChat(t, "u1", room)
@@ -36,6 +36,10 @@ class AddMemberTest : AppTest() {
         friends.row(1).findViewById<CheckBox>(R.id.chb_create_group).performClick()
         assertEquals(listOf("Vibol", "Sophea"), chips.names())
         assertTrue(bar.item(R.id.nav_add_member).isVisible)
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        bar.tap(R.id.nav_add_member)
+        waitFor("add failed") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        System.setProperty("chat.api.url", server.restUrl)
         chips.row(0).findViewById<android.view.View>(R.id.iv_create_chat).performClick()
         assertEquals(listOf("Sophea"), chips.names())
 

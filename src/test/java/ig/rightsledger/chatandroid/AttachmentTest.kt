@@ -17,6 +17,7 @@ import ig.rightsledger.chatandroid.activity.video_preview.VideoPreviewActivity
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.model.UserModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -84,7 +85,7 @@ class AttachmentTest : AppTest() {
     }
 
     @Test
-    fun cancelledPickShowsToastAndUploadErrorShowsAlert() {
+    fun cancelledPickShowsToastAndFailedUploadLeavesTheNextClean() {
         val cvs = newChat(signIn(1))
         cvs.pick(R.id.bt_media, Activity.RESULT_CANCELED, null)
         assertEquals("You cancelled the operation", ShadowToast.getTextOfLatestToast())
@@ -94,10 +95,10 @@ class AttachmentTest : AppTest() {
         waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
         System.setProperty("chat.api.url", server.restUrl)
         cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("kept.pdf", pdf)))
-        waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Error" }
         val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
         waitFor("later file sent") { rv.count() == 1 }
         assertEquals("kept.pdf", rv.text(0, R.id.tv_content_owner))
+        assertNull("no error alert for the later upload", ShadowAlertDialog.getLatestAlertDialog())
     }
 
     private fun sendFile(token: String, user: String, room: String, name: String, mime: String, bytes: ByteArray): String {
@@ -130,9 +131,13 @@ class AttachmentTest : AppTest() {
         val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, play).setup()
         val player = preview.get().findViewById<PlayerView>(R.id.playerView).player as SimpleExoPlayer
         assertEquals(Uri.parse(video), player.currentMediaItem!!.playbackProperties!!.uri)
+        player.seekTo(1500)
         val playback = player.playbackLooper.thread
         preview.pause().stop()
         waitFor("player released") { !playback.isAlive }
+        preview.restart().resume()
+        assertEquals("resumes where it stopped", 1500L, (preview.get().findViewById<PlayerView>(R.id.playerView).player as SimpleExoPlayer).currentPosition)
+        preview.pause().stop()
 
         rv.holder(2).itemView.findViewById<View>(R.id.tv_content_owner).performClick()
         val viewer = shadowOf(app).nextStartedActivity

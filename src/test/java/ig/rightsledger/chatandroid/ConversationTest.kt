@@ -20,6 +20,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -67,9 +69,9 @@ class ConversationTest : AppTest() {
         assertEquals(View.VISIBLE, rv.holder(2).itemView.findViewById<View>(R.id.iv_spinner_loading).visibility)
         assertEquals("", edit.text.toString())
         assertEquals(View.GONE, send.visibility)
-        waitFor("server's record") { ChatCVSActivity.chatDetailList!![2]._id != "" }
+        waitFor("server's record") { cvs.chatDetailList!![2]._id != "" }
         assertEquals(View.GONE, rv.holder(2).itemView.findViewById<View>(R.id.iv_spinner_loading).visibility)
-        val sent = ChatCVSActivity.chatDetailList!![2]._id
+        val sent = cvs.chatDetailList!![2]._id
         waitFor("SEND_CHAT reached u2") { received.isNotEmpty() }
         assertEquals(sent, received[0].getJSONObject("payload").getString("_id"))
         assertEquals(sent, api(t2).onQueryChatConversation(room, "u2").blockingFirst().payload.records!![0]._id)
@@ -93,7 +95,7 @@ class ConversationTest : AppTest() {
         assertEquals("The function forward is Coming Soon", ShadowToast.getTextOfLatestToast())
         longPress(2).findViewById<View>(R.id.ly_deleted).performClick()
         waitFor("deleted") { rv.count() == 3 }
-        assertEquals(listOf("first", "second", "reply"), ChatCVSActivity.chatDetailList!!.map { it.text })
+        assertEquals(listOf("first", "second", "reply"), cvs.chatDetailList!!.map { it.text })
         assertEquals(listOf("reply", "second", "first"),
             api(t2).onQueryChatConversation(room, "u2").blockingFirst().payload.records!!.map { it.text })
 
@@ -103,6 +105,58 @@ class ConversationTest : AppTest() {
         shadowOf(cvs).clickMenuItem(android.R.id.home)
         assertTrue(cvs.isFinishing)
         assertNull(shadowOf(cvs).nextStartedActivity)
+    }
+
+    private lateinit var t1: String
+    private lateinit var room: String
+
+    /** u1's conversation with u2, holding u1's "Hi", loaded and on the socket. */
+    private fun open(): ActivityController<ChatCVSActivity> {
+        t1 = signIn(1)
+        room = privateRoom(t1, "u1", "u2")
+        return openChat(chatOf(t1, "u1", room)).also { c -> waitFor("history") { c.get().texts() == listOf("Hi") && socketLog("login") } }
+    }
+
+    private fun ChatCVSActivity.send(text: String) {
+        findViewById<EditText>(R.id.ed_add_chats).setText(text)
+        findViewById<View>(R.id.bt_send_chat).performClick()
+    }
+
+    /** The text of each row, own or not. */
+    private fun ChatCVSActivity.texts() = findViewById<RecyclerView>(R.id.icv_chat_detail).let { rv ->
+        (0 until rv.count()).map { i -> rv.row(i).let { it.findViewById<TextView>(R.id.tv_content_owner) ?: it.findViewById(R.id.tv_content_user) }.text.toString() }
+    }
+
+    @Test
+    fun messageArrivingBeforeTheSendReplyKeepsBothRows() {
+        val cvs = open().get()
+        phoneOf(signIn(2, false), "u2")(room, "private", "quick")
+        val end = System.currentTimeMillis() + 10000
+        while (!socketLog("quick")) { check(System.currentTimeMillis() < end); Thread.sleep(20) } // on its way to the screen
+        cvs.send("mine")
+        waitFor("send reply") { ShadowLog.getLogsForTag("SendChatResponse").isNotEmpty() }
+        assertEquals(listOf("Hi", "mine", "quick"), cvs.texts())
+        assertEquals(View.GONE, cvs.findViewById<RecyclerView>(R.id.icv_chat_detail).row(1).findViewById<View>(R.id.iv_spinner_loading).visibility)
+    }
+
+    @Test
+    fun failedSendShowsAlertAndDropsItsRow() {
+        val cvs = open().get()
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        cvs.send("lost")
+        waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(listOf("Hi"), cvs.texts())
+    }
+
+    @Test
+    fun conversationOpenedOverAnotherLeavesItsRowsAndRoom() {
+        val a = open()
+        a.pause().stop()
+        openChat(chatOf(t1, "u1", newGroup(t1, "Dev Team", "u2"))).pause().stop().destroy()
+        a.restart().resume().get().send("back")
+        assertEquals(listOf("Hi", "back"), a.get().texts())
+        waitFor("send reply") { ShadowLog.getLogsForTag("SendChatResponse").isNotEmpty() }
+        assertEquals("back", api(t1).onQueryChatConversation(room, "u1").blockingFirst().payload.records!![0].text)
     }
 
     @Test

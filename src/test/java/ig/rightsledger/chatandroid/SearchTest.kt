@@ -10,11 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Search from the chat list's search row. */
 class SearchTest : AppTest() {
     @Test
-    fun searchesAndOpensPrivateOrGroupResult() {
+    fun searchesAndOpensPrivateOrGroupResultAndSurvivesLateOrFailedReplies() {
         val t1 = signIn(1)
         val room = api(t1).onCreateRoom("u1", "u2").blockingFirst().payload._id
         api(t1).onSendChat("u1", "hi", room, "private").blockingFirst()
@@ -37,6 +38,12 @@ class SearchTest : AppTest() {
         waitFor("group result") { rv.names(R.id.tv_chat_name) == listOf("Dev Team") }
         edit.setText("  ")
         assertEquals(listOf("Bopha Chan", "Dev Team"), rv.names(R.id.tv_chat_name).sorted())
+        edit.setText("chan")
+        edit.setText("")
+        api(t1).onSearch("u1", "chan", "").blockingFirst()
+        Thread.sleep(300)
+        idle()
+        assertEquals("a late reply keeps the restored list", listOf("Bopha Chan", "Dev Team"), rv.names(R.id.tv_chat_name).sorted())
 
         edit.setText("Keo")
         waitFor("friend without a room") { rv.names(R.id.tv_chat_name) == listOf("Vibol Keo") }
@@ -51,6 +58,10 @@ class SearchTest : AppTest() {
 
         edit.setText("Bopha")
         waitFor("private result") { rv.names(R.id.tv_chat_name) == listOf("Bopha Chan") }
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("room error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        System.setProperty("chat.api.url", server.restUrl)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room found") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(room, shadowOf(app).nextStartedActivity.getParcelableExtra<RecordChatHistory>("CHAT")!!._id)

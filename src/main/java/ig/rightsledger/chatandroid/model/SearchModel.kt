@@ -3,6 +3,7 @@ package ig.rightsledger.chatandroid.model
 import ig.rightsledger.chatandroid.webservice.WebService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class SearchModel {
@@ -15,10 +16,11 @@ class SearchModel {
         searchRequestCallBack: SearchRequestCallBack,
         token: String,
         ownerId: String, text_search: String, privacy: String
-    ) {
+    ): Disposable {
         mCallBack = searchRequestCallBack
-        // The query runs on the io scheduler, and results return on the main thread.
-        WebService.requestDev(token).onSearch(ownerId, text_search, privacy)
+        // The query runs on the io scheduler, and results return on the main thread. Disposing
+        // the returned subscription drops its result.
+        return WebService.requestDev(token).onSearch(ownerId, text_search, privacy)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -125,8 +125,9 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         return when(item!!.itemId) {
             R.id.nav_add_member -> {
-                // Every selected member's userId is appended to listMemberId before the request is
-                // sent.
+                // listMemberId is refilled with every selected member's userId before the request
+                // is sent.
+                listMemberId!!.clear()
                 for(memberItem in groupList!!)
                     listMemberId!!.add(memberItem.userId)
                 val model = AddMemberModel()
@@ -157,6 +158,7 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
 
     override fun onAddMemberResponseError(errorMessage: Throwable) {
         println(errorMessage.localizedMessage)
+        onAlertError(errorMessage.message ?: "Error")
     }
 
     override fun onCancelUser(position: Int, item: RecordUserListModel) {

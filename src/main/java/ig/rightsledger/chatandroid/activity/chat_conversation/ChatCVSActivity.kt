@@ -101,14 +101,16 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
     var position: Int = -1
     var imageFilePath = ""
 
+    // Each screen has its own list, adapter and layout manager, which initRecyclerView sets up.
+    var layoutManager: LinearLayoutManager? = null
+    var chatDetailList: ArrayList<RecordChatConversation>? = null
+    var chatDetailAdapter: ChatConversationAdapter? = null
+
     // These fields live in the companion, so they are shared by every instance and outlive this
-    // activity. initRecyclerView replaces the list, adapter and layout manager on each create, and
-    // cvs_room_id holds the room of the last loaded conversation.
+    // activity. recordChatHistory holds the conversation shown last, and cvs_room_id the room of
+    // the last loaded conversation.
     companion object {
-        var layoutManager: LinearLayoutManager? = null
         var chatHistoryResponse: ChatHistoryResponse? = null
-        var chatDetailList: ArrayList<RecordChatConversation>? = null
-        var chatDetailAdapter: ChatConversationAdapter? = null
         var recordChatHistory: RecordChatHistory? = null
         var cvs_room_id: String = ""
         private const val GALLERY_REQUEST: Int = 123
@@ -161,7 +163,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                     Split().onSplitGroupName(recordChatHistory!!.name!!)
                 // A background is picked at random on each create, so the colour can change
                 // between visits.
-                when (Random.nextInt(1, 10)) {
+                when (Random.nextInt(1, 11)) {
                     1 -> {
                         this.findViewById<TextView>(R.id.tv_cvs_toolbar_group).background =
                             resources.getDrawable(R.drawable.circle_drawable_1)
@@ -312,6 +314,14 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         mSocketService!!.onDisconnect()
     }
 
+    // A conversation opened over this one took over the shared chat and room; back here, they are
+    // this screen's again.
+    override fun onRestart() {
+        super.onRestart()
+        recordChatHistory = intent.getParcelableExtra("CHAT")
+        cvs_room_id = recordChatHistory!!._id
+    }
+
 
     /*Query Data to server*/
     private fun onLoadData() {
@@ -421,9 +431,8 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                     )
 
                     // Optimistic placeholder with empty ids and created_at 0. The "text" branch of
-                    // onSendChatResponseSuccess overwrites whatever is last in the list, expecting
-                    // it to be this entry, so nothing should be appended between this add and that
-                    // response.
+                    // onSendChatResponseSuccess overwrites the first entry still without an id,
+                    // which is this one, even if other messages were appended after it meanwhile.
                     val count = chatDetailList!!.size
                     chatDetailList!!.add(
                         count,
@@ -574,8 +583,11 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
 
                 when (sendChatResponse.payload.type) {
                     "text" -> {
-                        chatDetailList!!.set(
-                            chatDetailList!!.size - 1, RecordChatConversation(
+                        // No placeholder is left if the history arrived after the send and replaced
+                        // the list.
+                        val index = chatDetailList!!.indexOfFirst { it._id == "" }
+                        if (index >= 0) chatDetailList!!.set(
+                            index, RecordChatConversation(
                                 sendChatResponse.payload._id, sendChatResponse.payload.room_id,
                                 sendChatResponse.payload.text, null,
                                 sendChatResponse.payload.user, sendChatResponse.payload.type,
@@ -583,7 +595,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                                 sendChatResponse.payload.created_at, null, null, null
                             )
                         )
-                        chatDetailAdapter!!.notifyItemChanged(chatDetailList!!.size - 1)
+                        chatDetailAdapter!!.notifyItemChanged(index)
                         chatDetailAdapter!!.notifyDataSetChanged()
                         findViewById<RecyclerView>(R.id.icv_chat_detail)
                             .scrollToPosition(chatDetailAdapter?.itemCount!! - 1)
@@ -649,7 +661,13 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
 
     override fun onSendChatResponseError(errorMessage: Throwable) {
         this@ChatCVSActivity.hideLoading()
-        this@ChatCVSActivity.onAlertError(errorMessage.message!!)
+        // The placeholder of a text that was not sent is taken out again.
+        val index = chatDetailList!!.indexOfFirst { it._id == "" }
+        if (index >= 0) {
+            chatDetailList!!.removeAt(index)
+            chatDetailAdapter!!.notifyItemRemoved(index)
+        }
+        this@ChatCVSActivity.onAlertError(errorMessage.message ?: "Error")
     }
 
 
@@ -741,11 +759,12 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Both lists are reset on every result, including cancelled ones. The upload callbacks
-        // compare against arrayListURI, so it must hold exactly the current selection before any
-        // upload starts.
+        // Both lists and the error flag are reset on every result, including cancelled ones. The
+        // upload callbacks compare against arrayListURI, so it must hold exactly the current
+        // selection before any upload starts.
         arrayListURI = ArrayList()
         arrayAttachUrl = ArrayList()
+        isError = false
 
         // With EXTRA_OUTPUT the camera writes to the file created in createImageFile, so the photo
         // is read from imageFilePath rather than from the result Intent.
@@ -901,7 +920,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         }
     }
 
-    // Only the flag is set here; the alert appears on the next success callback.
+    // Only the flag is set here; the alert appears on a later success callback of the same pick.
     override fun onUploadMediaError(errorMessage: Throwable) {
         this@ChatCVSActivity.hideLoading()
         Log.d("UploadMedia", "error file upload: ${errorMessage.localizedMessage}")

@@ -158,13 +158,13 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
        if (createRoomResponse.status == 1){
 
         val arrayList = ArrayList<UserModel>()
-           // Builds a one-user private chat for the new room. The !! on the first name, last name
-           // and picture throws if the member lacks any of them.
+           // Builds a one-user private chat for the new room. A missing first name, last name or
+           // picture becomes an empty string.
            arrayList.add(
                UserModel(
-                   createRoomResponse.payload.member._id, memberGroupList!!.firstName!!,
-                   memberGroupList!!.lastName!!,
-                   memberGroupList!!.profilePic!!,
+                   createRoomResponse.payload.member._id, memberGroupList!!.firstName ?: "",
+                   memberGroupList!!.lastName ?: "",
+                   memberGroupList!!.profilePic ?: "",
                    false,
                    memberGroupList!!.username )
            )
@@ -185,6 +185,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     }
 
     fun removeMember(member_id : String){
+        memberId!!.clear()
         memberId!!.add(member_id)
         RemoveMemberModel().removeMemberRequest(this@GroupToUserInfoActivity,
             mToken, ChatCVSActivity.cvs_room_id!!, ownerId!!, memberId!!)
@@ -207,6 +208,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     }
 
     private fun assignAdmin(member_id: String) {
+        memberId!!.clear()
         memberId!!.add(member_id)
         AssignAdminModel().assignAdminRequest(
             this@GroupToUserInfoActivity, mToken, UserGroupInfoActivity.room_id!!.toString(),
@@ -216,6 +218,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
     }
 
     private fun removeAdmin(member_id: String) {
+        memberId!!.clear()
         memberId!!.add(member_id)
         AssignAdminModel().assignAdminRequest(this@GroupToUserInfoActivity
             , mToken, UserGroupInfoActivity.room_id!!, ownerId!!

@@ -62,12 +62,11 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
         val deviceTokenPreference = DeviceTokenPreference()
         val deviceToken = deviceTokenPreference.readDeviceToken(this)
         val insertDeviceToken = InsertDeviceToken()
-        // This runs before the status check, so the device token is sent for every response. The
-        // !! calls throw if access_token or _id is null, ending this method before the status
-        // branch.
+        // This runs before the status check, so the device token is sent for every response; a
+        // refused login, whose access_token and _id may be null, sends empty ones.
         insertDeviceToken.insertDeviceToken(
-            token = userInResponse.data.access_token!!,
-            userId = userInResponse.data._id!!,
+            token = userInResponse.data.access_token ?: "",
+            userId = userInResponse.data._id ?: "",
             deviceToken = deviceToken,
             insertDeviceTokenCallback = this
         )
@@ -87,11 +86,12 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
     }
 
     /**
-     * Failures are only logged, with no message to the user.
+     * Failures are logged and shown in the same alert as a refused login.
      */
     override fun onLoginResponseError(errorMessage: Throwable) {
         hideLoading()
         Log.d("login", errorMessage.toString())
+        onSweetAlert(1, "ERROR", errorMessage.message ?: "")
     }
 
     override fun onInsertDeviceTokenSuccess(insertDeviceTokenResponse: InsertDeviceTokenResponse) {

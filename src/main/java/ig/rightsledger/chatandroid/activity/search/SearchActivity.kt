@@ -18,6 +18,7 @@ import ig.rightsledger.chatandroid.model.RecordSearch
 import ig.rightsledger.chatandroid.model.SearchModel
 import ig.rightsledger.chatandroid.model.SearchResponse
 import ig.rightsledger.chatandroid.model.UserModel
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_search.*
 
 class SearchActivity : BaseActivity(), ChatHistoryAdapter.ChatHistoryAdapterCallBack,
@@ -27,6 +28,7 @@ class SearchActivity : BaseActivity(), ChatHistoryAdapter.ChatHistoryAdapterCall
     private var chatListTemp: ArrayList<RecordChatHistory>? = null
     private var layoutManager: LinearLayoutManager? = null
     private var recordChatHistory: RecordChatHistory? = null
+    private var search: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -104,16 +106,20 @@ class SearchActivity : BaseActivity(), ChatHistoryAdapter.ChatHistoryAdapterCall
     }
 
     override fun onCreateRoomResponseError(errorMessage: Throwable) {
+        hideLoading()
         Log.d("SearchActivity", "onCreateRoomResponseError: $errorMessage")
+        onAlertError(errorMessage.message ?: "Error")
     }
 
     //api search chat
     override fun afterTextChanged(s: Editable?) {
         val searchModel = SearchModel()
         // Blank or whitespace-only text restores the full list without a request. Other text is
-        // sent untrimmed, with one request per change.
+        // sent untrimmed, with one request per change. Each change drops the reply of the search
+        // before it, so a late reply can't replace newer results.
+        search?.dispose()
         if (s!!.trim().toString() != "") {
-            searchModel.onSearchChat(this, mToken, mOwnerId, s.toString(), "")
+            search = searchModel.onSearchChat(this, mToken, mOwnerId, s.toString(), "")
         } else {
             chatHistoryList!!.clear()
             chatHistoryList!!.addAll(chatListTemp!!)

@@ -273,9 +273,9 @@ class SecondActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_second_toolbar_group).text =
                             Split().onSplitGroupName(userName!!)
 
-                        // The upper bound is exclusive, so this returns 1 through 9 and picks one
+                        // The upper bound is exclusive, so this returns 1 through 10 and picks one
                         // of the circle backgrounds at random on each opening.
-                        when (Random.nextInt(1, 10)) {
+                        when (Random.nextInt(1, 11)) {
                             1 -> findViewById<TextView>(R.id.tv_second_toolbar_group).background =
                                 resources.getDrawable(R.drawable.circle_drawable_1)
                             2 -> findViewById<TextView>(R.id.tv_second_toolbar_group).background =

@@ -89,7 +89,7 @@ class UserInfoActivity : BaseActivity(), NickNameDialog.NickNameCallBack {
         // this one starts.
         recordChatHistory = ChatCVSActivity.recordChatHistory
 
-        infoId = recordChatHistory!!.users!![0]._id
+        infoId = recordChatHistory!!.users?.firstOrNull()?._id ?: ""
 
         token = mToken
 
@@ -97,7 +97,7 @@ class UserInfoActivity : BaseActivity(), NickNameDialog.NickNameCallBack {
 
         room_id = recordChatHistory!!._id
 
-        if (recordChatHistory!!.users!= null){
+        if (!recordChatHistory!!.users.isNullOrEmpty()){
             Glide.with(this)
                     .load(recordChatHistory!!.users!![0].profilePic)
                     .into(iv_info_profile)

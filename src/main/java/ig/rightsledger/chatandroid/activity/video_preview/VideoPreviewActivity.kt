@@ -61,7 +61,9 @@ class VideoPreviewActivity : AppCompatActivity() {
                 .createMediaSource(Uri.parse(videoUrl))
 
         player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
-        // Both flags false keep the player's current position and state instead of resetting them.
+        // The position saved at release is sought first; both flags false keep it instead of
+        // resetting it.
+        player.seekTo(currentWindow, playbackPosition)
         player.prepare(mediaSource, false, false)
         player.playWhenReady = true
         // A transparent shutter over a black background shows black before the first frame.
