@@ -185,7 +185,8 @@ class ConversationTest : AppTest() {
         val t1 = signIn(1)
         val room = privateRoom(t1, "u1", "u2")
         api(signIn(2, false)).onSendChat("u2", "hello", room, "private").blockingFirst()
-        val rv = openChat(chatOf(t1, "u1", room)).get().findViewById<RecyclerView>(R.id.icv_chat_detail)
+        val cvs = openChat(chatOf(t1, "u1", room)).get()
+        val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
         waitFor("history") { rv.count() == 2 }
         val image = arrayListOf(ContentChat(server.restUrl + "a.png", "image", "c1", "a.png", "1", "", ""))
         val video = arrayListOf(ContentChat(server.restUrl + "b.mp4", "video", "c2", "b.mp4", "1", "", ""))
@@ -197,7 +198,7 @@ class ConversationTest : AppTest() {
         for ((h, ids) in listOf(rv.holder(0) to listOf(R.id.tv_content_owner, R.id.iv_one_media, R.id.iv_thumbnail),
                 rv.holder(1) to listOf(R.id.tv_content_user, R.id.iv_one_media_user, R.id.iv_thumbnail_user))) {
             val (text, one, thumb) = ids
-            val m = ChatCVSActivity.chatDetailList!![h.adapterPosition]
+            val m = cvs.chatDetailList!![h.adapterPosition]
             val who = h.javaClass.simpleName
             if (rebind(h, m.copy(type = "create_group"), m).shows(R.id.tv_layout_text_center)) stale += "$who notice"
             val tv = rebind(h, m.copy(type = "attachment", text = "a.pdf", content = image), m).findViewById<TextView>(text)
@@ -205,7 +206,7 @@ class ConversationTest : AppTest() {
             if (rebind(h, m.copy(type = "media", content = image), m.copy(type = "media", content = video)).shows(one)) stale += "$who image"
             if (rebind(h, m.copy(type = "media", content = video), m.copy(type = "media", content = image)).shows(thumb)) stale += "$who video"
         }
-        val voice = rebind(rv.holder(1), ChatCVSActivity.chatDetailList!![1].copy(type = "media", content = image), ChatCVSActivity.chatDetailList!![1].copy(type = "voice"))
+        val voice = rebind(rv.holder(1), cvs.chatDetailList!![1].copy(type = "media", content = image), cvs.chatDetailList!![1].copy(type = "voice"))
         if (voice.shows(R.id.ln_media_user) || !voice.shows(R.id.tv_content_user)) stale += "voice"
         assertEquals(emptyList<String>(), stale)
     }
