@@ -36,10 +36,10 @@ class AddMemberTest : AppTest() {
         friends.row(1).findViewById<CheckBox>(R.id.chb_create_group).performClick()
         assertEquals(listOf("Vibol", "Sophea"), chips.names())
         assertTrue(bar.item(R.id.nav_add_member).isVisible)
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        bar.tap(R.id.nav_add_member)
-        waitFor("add failed") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        System.setProperty("chat.api.url", server.restUrl)
+        whileServerDown {
+            bar.tap(R.id.nav_add_member)
+            waitFor("add failed") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        }
         chips.row(0).findViewById<android.view.View>(R.id.iv_create_chat).performClick()
         assertEquals(listOf("Sophea"), chips.names())
 
@@ -64,9 +64,10 @@ class AddMemberTest : AppTest() {
         assertEquals("no internet cnn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
 
         cm.setActiveNetworkInfo(online)
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        val a = open()
-        waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog().let { it.isShowing && shadowOf(it).message.toString() != "no internet cnn" } }
-        assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_add_member_user_list).count())
+        whileServerDown {
+            val a = open()
+            waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog().let { it.isShowing && shadowOf(it).message.toString() != "no internet cnn" } }
+            assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_add_member_user_list).count())
+        }
     }
 }

@@ -63,6 +63,12 @@ abstract class AppTest {
         server.stop()
     }
 
+    /** Runs [block] with the app's REST setting on a closed port, so its requests fail; then points it back at the stand-in. */
+    fun whileServerDown(block: () -> Unit) {
+        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
+        try { block() } finally { System.setProperty("chat.api.url", server.restUrl) }
+    }
+
     /** Idles the main looper, where network and socket results arrive, until [done] holds. */
     fun waitFor(what: String = "condition", timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

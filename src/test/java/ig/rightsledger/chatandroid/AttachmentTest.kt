@@ -95,10 +95,10 @@ class AttachmentTest : AppTest() {
         cvs.pick(R.id.bt_media, Activity.RESULT_CANCELED, null)
         assertEquals("You cancelled the operation", ShadowToast.getTextOfLatestToast())
 
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("lost.pdf", pdf)))
-        waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
-        System.setProperty("chat.api.url", server.restUrl)
+        whileServerDown {
+            cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("lost.pdf", pdf)))
+            waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
+        }
         cvs.pick(R.id.bt_file, Activity.RESULT_OK, Intent().setData(picked("kept.pdf", pdf)))
         val rv = cvs.findViewById<RecyclerView>(R.id.icv_chat_detail)
         waitFor("later file sent") { rv.count() == 1 }

@@ -145,10 +145,11 @@ class ConversationTest : AppTest() {
     @Test
     fun failedSendShowsAlertAndDropsItsRow() {
         val cvs = open().get()
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        cvs.send("lost")
-        waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals(listOf("Hi"), cvs.texts())
+        whileServerDown {
+            cvs.send("lost")
+            waitFor("error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            assertEquals(listOf("Hi"), cvs.texts())
+        }
     }
 
     @Test

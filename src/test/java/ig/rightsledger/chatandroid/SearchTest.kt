@@ -58,10 +58,10 @@ class SearchTest : AppTest() {
 
         edit.setText("Bopha")
         waitFor("private result") { rv.names(R.id.tv_chat_name) == listOf("Bopha Chan") }
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor("room error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        System.setProperty("chat.api.url", server.restUrl)
+        whileServerDown {
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitFor("room error alert") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("room found") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(room, shadowOf(app).nextStartedActivity.getParcelableExtra<RecordChatHistory>("CHAT")!!._id)

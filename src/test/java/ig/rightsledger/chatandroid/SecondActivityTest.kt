@@ -180,10 +180,10 @@ class SecondActivityTest : AppTest() {
             a.findViewById<View>(R.id.bt_file).performClick()
             shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked(name, pdf)))
         }
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        pick("lost.pdf")
-        waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
-        System.setProperty("chat.api.url", server.restUrl)
+        whileServerDown {
+            pick("lost.pdf")
+            waitFor("upload error") { ShadowLog.getLogsForTag("UploadMediaResponse").any { it.msg.startsWith("error") } }
+        }
         pick("kept.pdf")
         waitFor("file row") { rows(rv).size == 2 }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
@@ -378,9 +378,10 @@ class SecondActivityTest : AppTest() {
     fun memberGroupFailureShowsAnAlert() {
         signInU1()
         SecondActivity.cvs_room_id = newGroup(token, "Dev Team", "u2", "u3")
-        System.setProperty("chat.api.url", "http://127.0.0.1:1/")
-        second("MEMBER_GROUP")
-        waitFor("alert") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        whileServerDown {
+            second("MEMBER_GROUP")
+            waitFor("alert") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        }
     }
 
     @Test
