@@ -17,7 +17,7 @@ import ig.rightsledger.chatandroid.model.RecordChatHistory
 import java.util.ArrayList
 
 /**
- * The list is shared by reference, so onCrearList also empties the list the caller passed in.
+ * The list is shared by reference, so onClearList also empties the list the caller passed in.
  */
 class ChatHistoryAdapter(
     val context: Context,
@@ -94,7 +94,7 @@ class ChatHistoryAdapter(
      * The RecyclerView is not notified here, so a notify call must follow before it shows the
      * emptied list.
      */
-    fun onCrearList() {
+    fun onClearList() {
         if (list.size > 0) {
             list.clear()
         }

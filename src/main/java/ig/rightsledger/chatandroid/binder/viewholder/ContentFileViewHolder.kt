@@ -5,7 +5,7 @@ import android.view.View
 
 import ig.rightsledger.chatandroid.binder.BaseViewHolder
 
-class ContenFileViewHoler(itemView: View) : BaseViewHolder<String>(itemView) {
+class ContentFileViewHolder(itemView: View) : BaseViewHolder<String>(itemView) {
 
     /**
      * Binds nothing: the String item and useBy are ignored.

@@ -79,7 +79,7 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
         activity?.runOnUiThread {
             // The success handler appends rather than replaces, so the list is cleared before
             // re-querying or rows would repeat.
-            mChatHistoryAdapter!!.onCrearList()
+            mChatHistoryAdapter!!.onClearList()
             try {
                 ChatHistoryModel().onQueryChatHistory(this, mToken, mOwnerId)
             } catch (e: Exception) {
@@ -119,7 +119,7 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_chat).setOnRefreshListener {
             // This clears the list for the same reason as the socket update, since the refreshed
             // records are appended.
-            mChatHistoryAdapter!!.onCrearList()
+            mChatHistoryAdapter!!.onClearList()
             try {
                 ChatHistoryModel().onQueryChatHistory(this, mToken, mOwnerId)
             } catch (e: Exception) {
