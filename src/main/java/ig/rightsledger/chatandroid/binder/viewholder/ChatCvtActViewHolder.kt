@@ -14,37 +14,37 @@ class ChatCvtActViewHolder(itemView: View) : BaseViewHolder<RecordChatConversati
         when (item.type) {
 
             "member_remove" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " remove " + "this group"
                 )
             }
             "member_add" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " add " + "this group"
                 )
             }
             "update_cover" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " update cover " + "this group"
                 )
             }
             "update_name" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " update name " + "this group"
                 )
             }
             "member_leave" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " leave " + "this group"
                 )
             }
             "create_group" -> {
-                showTestView(
+                showTextView(
                     item.user.firstname + " " + item.user.lastname +
                             " created " + "this group"
                 )
@@ -55,6 +55,6 @@ class ChatCvtActViewHolder(itemView: View) : BaseViewHolder<RecordChatConversati
     /**
      * Receives the built message and does nothing with it, so no branch above changes the view.
      */
-    private fun showTestView(string: String) {
+    private fun showTextView(string: String) {
     }
 }

@@ -63,7 +63,7 @@ class UserListViewHolder(itemView: View, private val callBack: UserListAdapter.U
 
         showImageView(context, itemView.findViewById<CircleImageView>(R.id.iv_create_chat), item.profilePic, R.drawable.ic_avatar_man)
         // First and last name are joined by one space.
-        showTestView(item.firstname + " " + item.lastname)
+        showTextView(item.firstname + " " + item.lastname)
 
         // Fires for both checking and unchecking. The position is read when the change happens.
         itemView.findViewById<CheckBox>(R.id.chb_create_group).setOnCheckedChangeListener { _, checkValue ->
@@ -73,7 +73,7 @@ class UserListViewHolder(itemView: View, private val callBack: UserListAdapter.U
 
     }
 
-    private fun showTestView(text: String) {
+    private fun showTextView(text: String) {
         itemView.findViewById<AppCompatTextView>(R.id.tv_username).text = text
     }
 
