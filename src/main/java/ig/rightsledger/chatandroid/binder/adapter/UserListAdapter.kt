@@ -24,7 +24,7 @@ class UserListAdapter(
 
     // A copy taken at the first filtering, once the caller has filled the list, so that
     // publishResults clearing the shown list leaves it whole.
-    private val exampleListFull: ArrayList<RecordUserListModel> by lazy { ArrayList(list) }
+    private val fullUserList: ArrayList<RecordUserListModel> by lazy { ArrayList(list) }
 
     companion object {
         private const val CREATE_GROUP = 0
@@ -88,22 +88,22 @@ class UserListAdapter(
     }
 
     override fun getFilter(): Filter {
-        return exampleFilter
+        return userFilter
     }
 
-    private val exampleFilter: Filter = object : Filter() {
+    private val userFilter: Filter = object : Filter() {
         // Filter runs this off the main thread and builds a new list rather than changing the
         // shown one.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filteredList: ArrayList<RecordUserListModel> = ArrayList()
-            // A null or empty query keeps every entry of exampleListFull.
+            // A null or empty query keeps every entry of fullUserList.
             if (constraint == null || constraint.isEmpty()) {
-                filteredList.addAll(exampleListFull)
+                filteredList.addAll(fullUserList)
             } else {
                 // Lowercased, with leading and trailing characters up to space stripped, so "  Ann
                 // " becomes "ann".
                 val filterPattern = constraint.toString().toLowerCase().trim { it <= ' ' }
-                for (item in exampleListFull) {
+                for (item in fullUserList) {
                     // Case-insensitive substring match on firstname; a null firstname throws here.
                     if (item.firstname!!.toLowerCase().contains(filterPattern)) {
                         filteredList.add(item)
