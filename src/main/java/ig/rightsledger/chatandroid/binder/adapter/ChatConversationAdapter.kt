@@ -26,14 +26,12 @@ class ChatConversationAdapter(
         var onItemLongItemClickCallback: LongItemClickCallback,
 ) : RecyclerView.Adapter<BaseViewHolder<RecordChatConversation>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RecordChatConversation> {
-        // The literals 0 and 1 must stay equal to USER_TYPE and OWNER_TYPE, because
-        // getItemViewType returns those.
         return when (viewType) {
-            0 -> {
+            USER_TYPE -> {
                 val view = createViewHolder(R.layout.item_chat_detail_user, parent)
                 ChatDetailUserViewHolder(view, onItemLongItemClickCallback, context)
             }
-            1 -> {
+            OWNER_TYPE -> {
                 val view = createViewHolder(R.layout.item_chat_detail_owner, parent)
                 ChatDetailOwnerViewHolder(view, onItemLongItemClickCallback, context)
             }
@@ -75,7 +73,7 @@ class ChatConversationAdapter(
     }
 
     /**
-     * These are the viewType keys, so changing one means changing onCreateViewHolder to match.
+     * These are the viewType keys that getItemViewType returns and onCreateViewHolder matches.
      */
     companion object {
         const val USER_TYPE = 0
