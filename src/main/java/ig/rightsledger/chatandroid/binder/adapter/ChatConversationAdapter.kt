@@ -28,19 +28,19 @@ class ChatConversationAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RecordChatConversation> {
         return when (viewType) {
             USER_TYPE -> {
-                val view = createViewHolder(R.layout.item_chat_detail_user, parent)
+                val view = inflateView(R.layout.item_chat_detail_user, parent)
                 ChatDetailUserViewHolder(view, onItemLongItemClickCallback, context)
             }
             OWNER_TYPE -> {
-                val view = createViewHolder(R.layout.item_chat_detail_owner, parent)
+                val view = inflateView(R.layout.item_chat_detail_owner, parent)
                 ChatDetailOwnerViewHolder(view, onItemLongItemClickCallback, context)
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
 
-    private fun createViewHolder(view: Int, parent: ViewGroup): View {
-        return LayoutInflater.from(context).inflate(view, parent, false)
+    private fun inflateView(layoutId: Int, parent: ViewGroup): View {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
     override fun getItemCount(): Int {

@@ -32,25 +32,25 @@ class ChatHistoryAdapter(
     ): BaseViewHolder<RecordChatHistory> {
         return when (viewType) {
             CHAT_TYPE -> {
-                val view = createViewHolder(R.layout.item_chat_list, parent)
+                val view = inflateView(R.layout.item_chat_list, parent)
                 // Only chat rows receive the callback; taps on the search row are wired in
                 // onBindViewHolder instead.
                 ChatHistoryViewHolder(view, mCallBack)
             }
             SEARCH_TYPE -> {
-                val view = createViewHolder(R.layout.item_search, parent)
+                val view = inflateView(R.layout.item_search, parent)
                 SearchChatViewHolder(view)
             }
             LOADING_TYPE -> {
-                val view = createViewHolder(R.layout.item_loading, parent)
+                val view = inflateView(R.layout.item_loading, parent)
                 LoadingViewHolder(view)
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
 
-    private fun createViewHolder(view: Int, parent: ViewGroup): View {
-        return LayoutInflater.from(context).inflate(view, parent, false)
+    private fun inflateView(layoutId: Int, parent: ViewGroup): View {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
     override fun getItemCount(): Int {

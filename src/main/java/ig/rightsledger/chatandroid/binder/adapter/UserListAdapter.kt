@@ -40,11 +40,11 @@ class UserListAdapter(
 
         when (viewType) {
             CREATE_GROUP -> {
-                val view = createViewHolder(R.layout.item_btn_create_group, parent)
+                val view = inflateView(R.layout.item_btn_create_group, parent)
                 viewHolder = BtnCreateGroupViewHolder(view, mCallBack)
             }
             CHAT_PRIVATE -> {
-                val view = createViewHolder(R.layout.item_user_list, parent)
+                val view = inflateView(R.layout.item_user_list, parent)
                 viewHolder = UserListViewHolder(view, mCallBack)
             }
             else -> {
@@ -55,7 +55,7 @@ class UserListAdapter(
         return viewHolder
     }
 
-    private fun createViewHolder(layoutId: Int, parent: ViewGroup): View {
+    private fun inflateView(layoutId: Int, parent: ViewGroup): View {
         return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
