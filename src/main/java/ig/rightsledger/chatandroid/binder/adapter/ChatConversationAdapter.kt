@@ -23,17 +23,17 @@ class ChatConversationAdapter(
         val context: Context,
         private val list: ArrayList<RecordChatConversation>,
         private val ownerId: String,
-        var onItemLongItemClickCallback: LongItemClickCallback,
+        var longItemClickCallback: LongItemClickCallback,
 ) : RecyclerView.Adapter<BaseViewHolder<RecordChatConversation>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RecordChatConversation> {
         return when (viewType) {
             USER_TYPE -> {
                 val view = inflateView(R.layout.item_chat_detail_user, parent)
-                ChatDetailUserViewHolder(view, onItemLongItemClickCallback, context)
+                ChatDetailUserViewHolder(view, longItemClickCallback, context)
             }
             OWNER_TYPE -> {
                 val view = inflateView(R.layout.item_chat_detail_owner, parent)
-                ChatDetailOwnerViewHolder(view, onItemLongItemClickCallback, context)
+                ChatDetailOwnerViewHolder(view, longItemClickCallback, context)
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }
