@@ -23,26 +23,24 @@ class ChatConversationAdapter(
         val context: Context,
         private val list: ArrayList<RecordChatConversation>,
         private val ownerId: String,
-        var onItemLongItemClickCallback: LongItemClickCallback,
+        var longItemClickCallback: LongItemClickCallback,
 ) : RecyclerView.Adapter<BaseViewHolder<RecordChatConversation>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<RecordChatConversation> {
-        // The literals 0 and 1 must stay equal to USER_TYPE and OWNER_TYPE, because
-        // getItemViewType returns those.
         return when (viewType) {
-            0 -> {
-                val view = createViewHolder(R.layout.item_chat_detail_user, parent)
-                ChatDetailUserViewHolder(view, onItemLongItemClickCallback, context)
+            USER_TYPE -> {
+                val view = inflateView(R.layout.item_chat_detail_user, parent)
+                ChatDetailUserViewHolder(view, longItemClickCallback, context)
             }
-            1 -> {
-                val view = createViewHolder(R.layout.item_chat_detail_owner, parent)
-                ChatDetailOwnerViewHolder(view, onItemLongItemClickCallback, context)
+            OWNER_TYPE -> {
+                val view = inflateView(R.layout.item_chat_detail_owner, parent)
+                ChatDetailOwnerViewHolder(view, longItemClickCallback, context)
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
 
-    private fun createViewHolder(view: Int, parent: ViewGroup): View {
-        return LayoutInflater.from(context).inflate(view, parent, false)
+    private fun inflateView(layoutId: Int, parent: ViewGroup): View {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
     override fun getItemCount(): Int {
@@ -75,7 +73,7 @@ class ChatConversationAdapter(
     }
 
     /**
-     * These are the viewType keys, so changing one means changing onCreateViewHolder to match.
+     * These are the viewType keys that getItemViewType returns and onCreateViewHolder matches.
      */
     companion object {
         const val USER_TYPE = 0

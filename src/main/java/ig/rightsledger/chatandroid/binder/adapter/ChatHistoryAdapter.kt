@@ -17,7 +17,7 @@ import ig.rightsledger.chatandroid.model.RecordChatHistory
 import java.util.ArrayList
 
 /**
- * The list is shared by reference, so onCrearList also empties the list the caller passed in.
+ * The list is shared by reference, so onClearList also empties the list the caller passed in.
  */
 class ChatHistoryAdapter(
     val context: Context,
@@ -32,25 +32,25 @@ class ChatHistoryAdapter(
     ): BaseViewHolder<RecordChatHistory> {
         return when (viewType) {
             CHAT_TYPE -> {
-                val view = createViewHolder(R.layout.item_chat_list, parent)
+                val view = inflateView(R.layout.item_chat_list, parent)
                 // Only chat rows receive the callback; taps on the search row are wired in
                 // onBindViewHolder instead.
                 ChatHistoryViewHolder(view, mCallBack)
             }
             SEARCH_TYPE -> {
-                val view = createViewHolder(R.layout.item_search, parent)
+                val view = inflateView(R.layout.item_search, parent)
                 SearchChatViewHolder(view)
             }
             LOADING_TYPE -> {
-                val view = createViewHolder(R.layout.item_loading, parent)
+                val view = inflateView(R.layout.item_loading, parent)
                 LoadingViewHolder(view)
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
 
-    private fun createViewHolder(view: Int, parent: ViewGroup): View {
-        return LayoutInflater.from(context).inflate(view, parent, false)
+    private fun inflateView(layoutId: Int, parent: ViewGroup): View {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false)
     }
 
     override fun getItemCount(): Int {
@@ -94,7 +94,7 @@ class ChatHistoryAdapter(
      * The RecyclerView is not notified here, so a notify call must follow before it shows the
      * emptied list.
      */
-    fun onCrearList() {
+    fun onClearList() {
         if (list.size > 0) {
             list.clear()
         }
