@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CreateRoomModel{
     //Instance
-    private var mCallbacl: CreateRoomRequestCallBack? = null
+    private var mCallback: CreateRoomRequestCallBack? = null
 
     /**
      * Hit create room to server
@@ -25,7 +25,7 @@ class CreateRoomModel{
                      receive_id:String){
         // Each call replaces the stored callback, so an earlier request's reply reaches the newest
         // callback.
-        mCallbacl = createRoomRequestCallBack
+        mCallback = createRoomRequestCallBack
         // Uses requestToken rather than requestDev. Work runs on io, and results come back on the
         // main thread.
         WebService.requestToken(token).onCreateRoom(user_id,receive_id)
@@ -42,7 +42,7 @@ class CreateRoomModel{
      * @param createRoomResponse (create room response)
      */
     private fun onCreateRoomResponseSuccess(createRoomResponse: CreateRoomResponse){
-        mCallbacl?.onCreateRoomResponseSuccess(createRoomResponse)
+        mCallback?.onCreateRoomResponseSuccess(createRoomResponse)
     }
 
     /**
@@ -50,7 +50,7 @@ class CreateRoomModel{
      * @param errorMessage (message)
      */
     private fun onCreateRoomResponseError(errorMessage: Throwable){
-        mCallbacl?.onCreateRoomResponseError(errorMessage)
+        mCallback?.onCreateRoomResponseError(errorMessage)
     }
 
     interface CreateRoomRequestCallBack{
