@@ -11,7 +11,7 @@ class DeletedMessageChat : BaseObservable() {
 
     interface DeletedMessage {
         fun DeleteMessageSuccess(deleteMessageChatResponse: DeleteResponse)
-        fun DeletedMessadeError(error: Throwable)
+        fun DeletedMessageError(error: Throwable)
     }
 
     private var mdeletedMessageChat : DeletedMessage? = null
@@ -28,6 +28,6 @@ class DeletedMessageChat : BaseObservable() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { response -> mdeletedMessageChat!!.DeleteMessageSuccess(response)},
-                        { e-> mdeletedMessageChat!!.DeletedMessadeError(e)})
+                        { e-> mdeletedMessageChat!!.DeletedMessageError(e)})
     }
 }

@@ -1000,7 +1000,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         chatDetailAdapter!!.notifyItemRemoved(position)
     }
 
-    override fun DeletedMessadeError(error: Throwable) {
+    override fun DeletedMessageError(error: Throwable) {
         Log.e("deleteMessage", "error : ${error.message}")
         Log.e("deleteMessage", "error:")
     }
