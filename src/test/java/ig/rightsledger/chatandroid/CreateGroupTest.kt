@@ -115,7 +115,7 @@ class CreateGroupTest : AppTest() {
         val a = Robolectric.buildActivity(GroupActivity::class.java).setup().get()
         assertEquals("no internet cnn", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(0, a.findViewById<RecyclerView>(R.id.rcv_user_list).count())
-        a.dialog<CreateGroupFragment>().onUserlistyResponseError(Throwable())
+        a.dialog<CreateGroupFragment>().onUserlistResponseError(Throwable())
         assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 

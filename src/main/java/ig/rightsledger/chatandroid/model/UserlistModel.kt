@@ -28,7 +28,7 @@ class UserlistModel {
             .subscribe({ response: UserListResponse ->
                 onUserlistResponseSuccess(response)
             }, { e: Throwable ->
-                onUserlistyResponseError(e)
+                onUserlistResponseError(e)
             })
     }
 
@@ -50,7 +50,7 @@ class UserlistModel {
             .subscribe({ response: UserListResponse ->
                 onUserlistResponseSuccess(response)
             }, { e: Throwable ->
-                onUserlistyResponseError(e)
+                onUserlistResponseError(e)
             })
     }
 
@@ -61,12 +61,12 @@ class UserlistModel {
         mCallback?.onUserlistResponseSuccess(userListResponse)
     }
 
-    private fun onUserlistyResponseError(errorMessage: Throwable) {
-        mCallback?.onUserlistyResponseError(errorMessage)
+    private fun onUserlistResponseError(errorMessage: Throwable) {
+        mCallback?.onUserlistResponseError(errorMessage)
     }
 
     interface UserlistRequestCallBack {
         fun onUserlistResponseSuccess(userListResponse: UserListResponse)
-        fun onUserlistyResponseError(errorMessage: Throwable)
+        fun onUserlistResponseError(errorMessage: Throwable)
     }
 }

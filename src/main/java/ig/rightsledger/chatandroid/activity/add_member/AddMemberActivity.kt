@@ -98,7 +98,7 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         onAlertError(errorMessage.message!!)
     }

@@ -272,7 +272,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         Log.d("ERROR", "Error : ${errorMessage.localizedMessage}")
     }
 

@@ -91,7 +91,7 @@ class AddMemberFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBac
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         onAlertError(errorMessage.message!!)
     }

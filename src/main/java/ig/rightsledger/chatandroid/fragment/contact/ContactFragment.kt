@@ -53,7 +53,7 @@ class ContactFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBack,
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         Log.d("Contact", "error ${errorMessage.message}")
     }

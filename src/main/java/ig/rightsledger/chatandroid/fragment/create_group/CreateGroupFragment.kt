@@ -114,7 +114,7 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         onAlertError(errorMessage.message ?: "Error")
     }

@@ -95,7 +95,7 @@ class FriendListFragment : BaseFragment(),
     /**
      * The indicator from onLoadData must be closed on the error path as well.
      */
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         Log.d("Userlist","ff ${errorMessage.message}")
 

@@ -418,7 +418,7 @@ class InfoFragment : BaseFragment(),
     }
 
     // Error Message is show if userlist is error
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         Log.d("ERROR", "Error : " + errorMessage.localizedMessage)
     }
 
