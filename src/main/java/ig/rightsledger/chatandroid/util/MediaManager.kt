@@ -28,7 +28,7 @@ import net.gotev.uploadservice.MultipartUploadRequest
 object MediaManager {
 
     /** this function will check permission about reading external storage */
-    fun onCheckGalleryPermisiion(context: Context): Boolean? {
+    fun onCheckGalleryPermission(context: Context): Boolean? {
         // Only true or false is ever returned; false means a request was made and the answer
         // arrives in onRequestPermissionsResult with code 500.
         var mResult = false
