@@ -27,7 +27,7 @@ object Constant {
     const val MEMBER_GROUP = "MEMBER_GROUP"
     const val MEMBER_GROUP_INFO = "MEMBER_GROUP_INFO"
     const val CREATE_GROUP = "CREATE_GROUP"
-    const val ADD_MEMEBER = "ADD_MEMEBER"
+    const val ADD_MEMBER = "ADD_MEMEBER"
     const val REMOVE_MEMBER = "REMOVE_MEMBER"
     const val GROUP_LIST = "GROUP_LIST"
     const val USER_LIST = "USER_LIST"
