@@ -32,7 +32,7 @@ import ig.rightsledger.chatandroid.model.RemoveMemberResponse
 import ig.rightsledger.chatandroid.model.UserListResponse
 import ig.rightsledger.chatandroid.model.UserModel
 import ig.rightsledger.chatandroid.model.UserlistModel
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import kotlinx.android.synthetic.main.activity_group_to_user_info.*
 
@@ -256,7 +256,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
                 tv_info_username_to_info.text = "${recordChatHistory?.users!![0].firstname} ${recordChatHistory?.users!![0].lastname}"
             }
             // The time shown comes from the chat history's created_at.
-            tv_info_seen_to_info.text = "last seen at ${DataTimeAgo.getTimeAgo(recordChatHistory?.created_at)}"
+            tv_info_seen_to_info.text = "last seen at ${DateTimeAgo.getTimeAgo(recordChatHistory?.created_at)}"
         }
 
         UserlistModel().onQueryChatHistory(this@GroupToUserInfoActivity, mToken, mOwnerId)

@@ -22,7 +22,7 @@ import ig.rightsledger.chatandroid.main.MainActivity
 import ig.rightsledger.chatandroid.model.LeaveGroupModel
 import ig.rightsledger.chatandroid.model.LeaveGroupResponse
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import kotlinx.android.synthetic.main.activity_user_group_info.*
 
@@ -122,7 +122,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         tv_info_username_act.text = groupName
         // A created_at of zero shows fixed text instead of a relative time.
         if (recordChatHistory!!.created_at != 0.toLong()) {
-            tv_info_seen_act.text = "last seen at " + DataTimeAgo.getTimeAgo( recordChatHistory!!.created_at)
+            tv_info_seen_act.text = "last seen at " + DateTimeAgo.getTimeAgo( recordChatHistory!!.created_at)
         } else {
             tv_info_seen_act.text = "last seen at 1 minutes ago"
         }

@@ -17,7 +17,7 @@ import ig.rightsledger.chatandroid.fragment.nicknames.NickNameDialog
 import ig.rightsledger.chatandroid.model.MemberGroupListModel
 import ig.rightsledger.chatandroid.model.RecordChatHistory
 import ig.rightsledger.chatandroid.model.RecordUserListModel
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import kotlinx.android.synthetic.main.activity_user_info.*
 
@@ -112,7 +112,7 @@ class UserInfoActivity : BaseActivity(), NickNameDialog.NickNameCallBack {
             // A created_at of 0 is treated as unknown and shows fixed text instead of a computed
             // age.
             if (recordChatHistory!!.created_at != 0L) {
-                tv_info_seen_user.text = "last seen at " + DataTimeAgo.getTimeAgo(recordChatHistory!!.created_at!!)
+                tv_info_seen_user.text = "last seen at " + DateTimeAgo.getTimeAgo(recordChatHistory!!.created_at!!)
             }
             else{
                 tv_info_seen_user.text = "last seen at 1 minute ago"

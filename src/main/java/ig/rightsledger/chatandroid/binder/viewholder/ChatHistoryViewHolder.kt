@@ -16,7 +16,7 @@ import ig.rightsledger.chatandroid.binder.BaseViewHolder
 import ig.rightsledger.chatandroid.binder.adapter.ChatHistoryAdapter
 import ig.rightsledger.chatandroid.helper.converter.Split
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import kotlin.random.Random
 
@@ -181,7 +181,7 @@ class ChatHistoryViewHolder(
             itemView.findViewById<View>(R.id.tv_dot).visibility = View.VISIBLE
             setTextView(
                 itemView.findViewById<AppCompatTextView>(R.id.tv_chat_time),
-                DataTimeAgo.getTimeAgo(item.message!!.created_at)
+                DateTimeAgo.getTimeAgo(item.message!!.created_at)
             )
         }else {
             itemView.findViewById<AppCompatTextView>(R.id.tv_chat_time).visibility = View.GONE

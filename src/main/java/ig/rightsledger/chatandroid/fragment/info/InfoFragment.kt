@@ -47,7 +47,7 @@ import ig.rightsledger.chatandroid.model.RemoveMemberResponse
 import ig.rightsledger.chatandroid.model.UserListResponse
 import ig.rightsledger.chatandroid.model.UserModel
 import ig.rightsledger.chatandroid.model.UserlistModel
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import org.jetbrains.anko.alert
 
@@ -394,7 +394,7 @@ class InfoFragment : BaseFragment(),
             requireView().findViewById<TextView>(R.id.tv_info_username).text = recordChatHistory!!.users!![0].firstname + " " + recordChatHistory!!.users!![0].lastname
         }
         // The time shown is the chat's created_at, not a user activity time.
-        requireView().findViewById<TextView>(R.id.tv_info_seen).text = "last seen at " + DataTimeAgo.getTimeAgo(recordChatHistory!!.created_at)
+        requireView().findViewById<TextView>(R.id.tv_info_seen).text = "last seen at " + DateTimeAgo.getTimeAgo(recordChatHistory!!.created_at)
         // Three separate requests, one per type. Each success fills its own ShareMediaFragment
         // array and counter.
         onGetMedia()

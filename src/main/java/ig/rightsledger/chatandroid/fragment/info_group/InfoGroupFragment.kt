@@ -24,7 +24,7 @@ import ig.rightsledger.chatandroid.fragment.share_media.setPagerPosition
 import ig.rightsledger.chatandroid.model.MediaModel
 import ig.rightsledger.chatandroid.model.MediaResponse
 import ig.rightsledger.chatandroid.model.RecordChatHistory
-import ig.rightsledger.chatandroid.util.DataTimeAgo
+import ig.rightsledger.chatandroid.util.DateTimeAgo
 
 import kotlinx.android.synthetic.main.fragment_info_group.*
 
@@ -92,7 +92,7 @@ class InfoGroupFragment : BaseFragment(), MediaModel.MediaRequestCallBack {
         }
         tv_info_username.text = recordChatHistory!!.name
         // The "last seen" text is built from the group's created_at.
-        tv_info_seen.text = "last seen at ${DataTimeAgo.getTimeAgo(recordChatHistory!!.created_at)}"
+        tv_info_seen.text = "last seen at ${DateTimeAgo.getTimeAgo(recordChatHistory!!.created_at)}"
     }
 
     private fun showMember() {

@@ -1,6 +1,6 @@
 package ig.rightsledger.chatandroid.util
 
-object DataTimeAgo {
+object DateTimeAgo {
     private const val MINUTE = 60_000L
     private const val HOUR = 60 * MINUTE
     private const val DAY = 24 * HOUR
