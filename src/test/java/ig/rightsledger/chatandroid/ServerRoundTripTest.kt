@@ -27,7 +27,7 @@ class ServerRoundTripTest : AppTest() {
         waitFor("u1 list and socket") { list.adapter?.itemCount == 1 && socket1.connected() }
 
         var login: UserLoginResponse? = null
-        UserInfoModel().onCreateRoom(object : UserInfoModel.LoginRequestCallBack {
+        UserInfoModel().onLogin(object : UserInfoModel.LoginRequestCallBack {
             override fun onLoginResponseSuccess(userInResponse: UserLoginResponse) { login = userInResponse }
             override fun onLoginResponseError(errorMessage: Throwable) = throw errorMessage
         }, "user2@example.com", "password2")

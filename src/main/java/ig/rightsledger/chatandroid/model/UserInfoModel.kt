@@ -21,7 +21,7 @@ class UserInfoModel {
 	 * Sends a login request with the given email and password, and the reply reaches the stored
 	 * callback on the main thread.
 	 */
-	fun onCreateRoom(loginRequestCallBack: LoginRequestCallBack, email: String, password: String) {
+	fun onLogin(loginRequestCallBack: LoginRequestCallBack, email: String, password: String) {
 		this.mCallBack = loginRequestCallBack
 		WebService.requestMilioDev("Barrr")
 			.onLogin(email,password)

@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
         // The request is only sent when connected. Offline, a toast is shown and no login callback
         // follows.
         if (isNetworkConnected(this)){
-            mModel.onCreateRoom(this, ed_email.text.toString(), ed_password.text.toString())
+            mModel.onLogin(this, ed_email.text.toString(), ed_password.text.toString())
         }else{
             hideLoading()
             toast(resources.getString(resId))
