@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class UserlistModel {
     private var mCallback: UserlistRequestCallBack? = null
 
-    fun onQueryChatHistory(
+    fun onQueryUserList(
         userlistRequestCallBack: UserlistRequestCallBack,
         token : String,
         ownerId: String
@@ -32,7 +32,7 @@ class UserlistModel {
             })
     }
 
-    fun onQueryChatHistoryExceptMember(
+    fun onQueryUserListExceptMember(
         userlistRequestCallBack: UserlistRequestCallBack,
         token : String,
         room_id: String,
@@ -41,7 +41,7 @@ class UserlistModel {
         text_search: String
     ) {
         mCallback = userlistRequestCallBack
-        // Uses requestDev, unlike onQueryChatHistory, and the search filters are passed through
+        // Uses requestDev, unlike onQueryUserList, and the search filters are passed through
         // unchanged.
         WebService.requestDev(token)
             .onQueryUserExceptMember(room_id, user_id, privacy, text_search)

@@ -76,7 +76,7 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
             showLoading()
             val model =
                 UserlistModel()
-            model.onQueryChatHistoryExceptMember(
+            model.onQueryUserListExceptMember(
                 this,
                 mToken,
                 ChatCVSActivity.cvs_room_id!!,

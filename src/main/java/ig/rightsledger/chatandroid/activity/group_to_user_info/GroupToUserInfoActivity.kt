@@ -259,7 +259,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
             tv_info_seen_to_info.text = "last seen at ${DateTimeAgo.getTimeAgo(recordChatHistory?.created_at)}"
         }
 
-        UserlistModel().onQueryChatHistory(this@GroupToUserInfoActivity, mToken, mOwnerId)
+        UserlistModel().onQueryUserList(this@GroupToUserInfoActivity, mToken, mOwnerId)
 
     }
 

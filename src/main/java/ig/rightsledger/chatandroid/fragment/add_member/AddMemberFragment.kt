@@ -63,7 +63,7 @@ class AddMemberFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBac
         }
         if (context!!.isNetworkConnected()) {
             showLoading(context!!)
-            UserlistModel().onQueryChatHistoryExceptMember(
+            UserlistModel().onQueryUserListExceptMember(
                 this, mToken, SecondActivity.cvs_room_id!!, mOwnerId, "group", ""
             )
         } else {

@@ -41,7 +41,7 @@ class ContactFragment : BaseFragment(), UserListAdapter.UserListAdapterCallBack,
         }
         if (context!!.isNetworkConnected()) {
             showLoading(context!!)
-            UserlistModel().onQueryChatHistory(this, mToken, mOwnerId)
+            UserlistModel().onQueryUserList(this, mToken, mOwnerId)
         } else onAlertError("no internet cnn")
     }
 

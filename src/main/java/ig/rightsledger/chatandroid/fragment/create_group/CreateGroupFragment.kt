@@ -96,7 +96,7 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
             showLoading(context!!)
 
             val model = UserlistModel()
-            model.onQueryChatHistory(this, mToken, mOwnerId)
+            model.onQueryUserList(this, mToken, mOwnerId)
         } else {
             onAlertError("no internet cnn")
         }

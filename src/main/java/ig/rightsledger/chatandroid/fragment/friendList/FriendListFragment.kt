@@ -62,7 +62,7 @@ class FriendListFragment : BaseFragment(),
         if (context!!.isNetworkConnected()) {
             showLoading(context!!)
             UserlistModel()
-                .onQueryChatHistory(this,mToken,mOwnerId)
+                .onQueryUserList(this,mToken,mOwnerId)
         } else onAlertError("no internet cnn")
 
     }

@@ -400,7 +400,7 @@ class InfoFragment : BaseFragment(),
         onGetMedia()
 
         //Userlist API
-        UserlistModel().onQueryChatHistory(this, mToken, mOwnerId)
+        UserlistModel().onQueryUserList(this, mToken, mOwnerId)
     }
 
     /**
