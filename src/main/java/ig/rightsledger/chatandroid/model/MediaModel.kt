@@ -25,7 +25,7 @@ class MediaModel {
      * type picks both the server query and the success hook that fires: "media", "attachment" or
      * "voice". Any other value means success reaches no hook.
      */
-    fun onQueryChatHistory(
+    fun onQueryMedia(
         mediaRequestCallBack: MediaRequestCallBack, token: String, type: String,
         user_id: String, room_id: String
     ) {

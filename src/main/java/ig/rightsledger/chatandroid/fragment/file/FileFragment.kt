@@ -48,7 +48,7 @@ class FileFragment: BaseFragment(),
         // absent, and that null is passed to the query unchanged.
         val roomId = activity!!.intent.getStringExtra("ROOM_ID")
         MediaModel()
-            .onQueryChatHistory(this,mToken,"attachment",mOwnerId,roomId)
+            .onQueryMedia(this,mToken,"attachment",mOwnerId,roomId)
     }
 
     private fun initRecyclerView() {

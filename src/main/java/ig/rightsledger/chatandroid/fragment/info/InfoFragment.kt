@@ -437,15 +437,15 @@ class InfoFragment : BaseFragment(),
     }
 
     private fun onGetMedia() {
-        MediaModel().onQueryChatHistory(
+        MediaModel().onQueryMedia(
                 this,
                 mToken, "media", mOwnerId, recordChatHistory!!._id)
 
-        MediaModel().onQueryChatHistory(
+        MediaModel().onQueryMedia(
                 this,
                 mToken, "attachment", mOwnerId, recordChatHistory!!._id)
 
-        MediaModel().onQueryChatHistory(
+        MediaModel().onQueryMedia(
                 this,
                 mToken, "voice", mOwnerId, recordChatHistory!!._id)
     }

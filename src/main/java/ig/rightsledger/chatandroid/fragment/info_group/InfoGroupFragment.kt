@@ -120,9 +120,9 @@ class InfoGroupFragment : BaseFragment(), MediaModel.MediaRequestCallBack {
 
     private fun onGetMedia() {
         // Three separate queries, one per type, all for the same room and owner.
-        MediaModel().onQueryChatHistory(this, mToken, "media", mOwnerId, recordChatHistory!!._id)
-        MediaModel().onQueryChatHistory(this, mToken, "attachment", mOwnerId, recordChatHistory!!._id)
-        MediaModel().onQueryChatHistory(this, mToken, "voice", mOwnerId, recordChatHistory!!._id)
+        MediaModel().onQueryMedia(this, mToken, "media", mOwnerId, recordChatHistory!!._id)
+        MediaModel().onQueryMedia(this, mToken, "attachment", mOwnerId, recordChatHistory!!._id)
+        MediaModel().onQueryMedia(this, mToken, "voice", mOwnerId, recordChatHistory!!._id)
     }
 
     override fun onMediaResponseSuccess(mediaResponse: MediaResponse) {

@@ -54,7 +54,7 @@ class PhotoFragment : BaseFragment(), MediaAdapter.MediaAdapterCallBack, MediaMo
         // Throws if the hosting activity was started without a ROOM_ID extra.
         val roomId = activity!!.intent.getStringExtra("ROOM_ID")
         val mediaRequest = MediaModel()
-        mediaRequest.onQueryChatHistory(this, mToken, "media", mOwnerId, roomId!!)
+        mediaRequest.onQueryMedia(this, mToken, "media", mOwnerId, roomId!!)
     }
 
     private fun initRecyclerView() {

@@ -48,7 +48,7 @@ class VoiceFragment : BaseFragment(), AttachmentAdapter.AttachmentAdapterCallBac
         val roomId = activity!!.intent.getStringExtra("ROOM_ID")
         val request = MediaModel()
         // The records come back through the MediaRequestCallBack methods below.
-        request.onQueryChatHistory(
+        request.onQueryMedia(
             this, token = mToken, "voice", user_id = mOwnerId,
             room_id = roomId
         )
