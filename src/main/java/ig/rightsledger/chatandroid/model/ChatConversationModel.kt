@@ -18,7 +18,7 @@ class ChatConversationModel {
      * Each call replaces mCallBack, so an earlier query's result is delivered to the newest
      * callback.
      */
-    fun onQueryChatHistory(chatConversationCallBack: ChatConversationCallBack, token:String, roomId:String, userId:String) {
+    fun onQueryChatConversation(chatConversationCallBack: ChatConversationCallBack, token:String, roomId:String, userId:String) {
         this.mCallBack = chatConversationCallBack
         // The query runs on io, and results are delivered on the main thread.
         WebService.requestDev(token)

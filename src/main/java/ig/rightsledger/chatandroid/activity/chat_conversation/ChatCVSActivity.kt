@@ -327,7 +327,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
     private fun onLoadData() {
         Log.d("ppp", "Id: " + recordChatHistory!!._id)
         Log.d("ppp", "userId: $mOwnerId")
-        ChatConversationModel().onQueryChatHistory(this, mToken, recordChatHistory!!._id, mOwnerId)
+        ChatConversationModel().onQueryChatConversation(this, mToken, recordChatHistory!!._id, mOwnerId)
     }
 
     // The adapter holds this same list instance, so every change to chatDetailList must be

@@ -152,7 +152,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         recordChatHistory = activity!!.intent.getParcelableExtra("CHAT")
         Log.d("ChatConversation", "fff ${recordChatHistory!!._id}")
         showLoading(context!!)
-        ChatConversationModel().onQueryChatHistory(this, mToken, recordChatHistory!!._id,
+        ChatConversationModel().onQueryChatConversation(this, mToken, recordChatHistory!!._id,
             mOwnerId)
     }
 
