@@ -58,13 +58,10 @@ interface ServiceApi {
     @POST("chat/user/list")
     fun onQueryChatHistory(@Field("owner_id") owner_id: String): Observable<ChatHistoryResponse>
 
-    /**
-     * The first argument is sent as room_id, whatever its Kotlin name.
-     */
     @FormUrlEncoded
     @POST("chat/room/find-by-id")
     fun onQueryChatConversation(
-        @Field("room_id") owner_id: String,
+        @Field("room_id") room_id: String,
         @Field("user_id") user_id: String
     ): Observable<ChatConversationResponse>
 
