@@ -35,8 +35,8 @@ class SearchModel {
         mCallBack?.onSearchResponseSuccess(searchResponse)
     }
 
-    private fun onSearchResponseError(errorManager: Throwable) {
-        mCallBack?.onSearchResponseError(errorManager)
+    private fun onSearchResponseError(errorMessage: Throwable) {
+        mCallBack?.onSearchResponseError(errorMessage)
     }
 
     /**
@@ -44,6 +44,6 @@ class SearchModel {
      */
     interface SearchRequestCallBack {
         fun onSearchResponseSuccess(searchResponse: SearchResponse)
-        fun onSearchResponseError(errorManager: Throwable)
+        fun onSearchResponseError(errorMessage: Throwable)
     }
 }

@@ -167,7 +167,7 @@ class SearchActivity : BaseActivity(), ChatHistoryAdapter.ChatHistoryAdapterCall
         chatHistoryAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onSearchResponseError(errorManager: Throwable) {
-        Log.d("xxx", errorManager.message.toString())
+    override fun onSearchResponseError(errorMessage: Throwable) {
+        Log.d("xxx", errorMessage.message.toString())
     }
 }
