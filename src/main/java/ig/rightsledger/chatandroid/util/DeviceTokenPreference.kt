@@ -5,15 +5,15 @@ import android.content.SharedPreferences
 
 class DeviceTokenPreference {
     private val DEVICE_TOKEN_PREF = "deviceToken"
-    private var deviceToken = ""
+    private var deviceTokenKey = ""
     fun writeDeviceToken(mContext: Context, token: String) {
         val editor = getPref(mContext).edit()
-        editor.putString(deviceToken, token)
+        editor.putString(deviceTokenKey, token)
         editor.apply()
     }
 
     fun readDeviceToken(mContext: Context): String {
-        return getPref(mContext).getString(deviceToken, "")
+        return getPref(mContext).getString(deviceTokenKey, "")
     }
 
     fun clearDeviceToken(mContext: Context) {
