@@ -90,12 +90,12 @@ object MediaManager {
         val camera = ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
         )
-        val writeExternalStorage = ContextCompat.checkSelfPermission(
+        val readExternalStorage = ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // Both permissions must be granted; the camera is then started with request code 501 and
         // its output path returned.
-        if (camera == PackageManager.PERMISSION_GRANTED && writeExternalStorage == PackageManager.PERMISSION_GRANTED) {
+        if (camera == PackageManager.PERMISSION_GRANTED && readExternalStorage == PackageManager.PERMISSION_GRANTED) {
             mPath = onCapturePhoto(context, 501)
         } else {
             // Both permissions are requested together under code 502, and null is returned until
@@ -115,13 +115,13 @@ object MediaManager {
      *  camera permission and permission about reading external storage . */
     fun onCheckPermissionTakePhoto(context: Context): String? {
         var mPath: String? = null
-        val writeExternalStorage = ContextCompat.checkSelfPermission(
+        val readExternalStorage = ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         val camera = ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
         )
-        if (writeExternalStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED) {
+        if (readExternalStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED) {
             // This overload starts the camera with request code 504.
             mPath = onCapturePhoto(context)
         } else {
