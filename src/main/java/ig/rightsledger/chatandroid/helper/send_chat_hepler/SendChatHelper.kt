@@ -201,9 +201,8 @@ class SendChatHelper(
     // Returns the reported size of the content, or a fixed fallback when the provider has none
     @Throws(IOException::class)
     private fun dumpImageMetaData(uri: Uri): String {
-        // Despite the name, this holds the size text. It keeps its initial value when there is no
-        // cursor or no rows.
-        var fileName: String = ""
+        // It keeps its initial value when there is no cursor or no rows.
+        var fileSize: String = ""
         val cursor = context.contentResolver
             .query(uri, null, null, null, null, null)
         // `use` closes the cursor on every path, including a null cursor or an exception.
@@ -211,13 +210,13 @@ class SendChatHelper(
             if (cursor != null && cursor.moveToFirst()) {
                 val sizeIndex: Int = cursor.getColumnIndex(OpenableColumns.SIZE)
                 if (!cursor.isNull(sizeIndex)) {
-                    fileName = cursor.getString(sizeIndex)
+                    fileSize = cursor.getString(sizeIndex)
                 } else {
-                    fileName = "10000"
+                    fileSize = "10000"
                 }
             }
         }
-        return fileName
+        return fileSize
     }
 
     @Throws(JSONException::class)
