@@ -3,4 +3,4 @@ package ig.rightsledger.chatandroid.webservice
 /**
  * Status code with a message that defaults to empty when omitted.
  */
-data class ErrorMessage(var mStatusCode:Int, var xmessage:String="")
+data class ErrorMessage(var mStatusCode:Int, var message:String="")
