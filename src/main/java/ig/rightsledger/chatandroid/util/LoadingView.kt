@@ -28,8 +28,8 @@ class LoadingView @JvmOverloads constructor(
     fun show(activity: Activity, alpha: Float? = null, parent: ViewGroup? = null): LoadingView {
         activity.hideSoftKeyboard()
         findViewById<View>(R.id.viewBackground).alpha = alpha ?: 0.2f
-        // -1 is MATCH_PARENT, so the overlay fills its parent in both directions.
-        val params = ViewGroup.MarginLayoutParams(-1, -1)
+        // The overlay fills its parent in both directions.
+        val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.setMargins(0, 0, 0, 0)
 
         // Without a parent, the view covers the activity's content area

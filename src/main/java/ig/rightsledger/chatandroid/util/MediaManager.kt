@@ -43,7 +43,7 @@ object MediaManager {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                500
+                Constant.GALLERY_READ_EXTERNAL_STORAGE_REQUEST_PERMISSION_CODE
             )
         }
         return mResult
@@ -96,7 +96,7 @@ object MediaManager {
         // Both permissions must be granted; the camera is then started with request code 501 and
         // its output path returned.
         if (camera == PackageManager.PERMISSION_GRANTED && readExternalStorage == PackageManager.PERMISSION_GRANTED) {
-            mPath = onCapturePhoto(context, 501)
+            mPath = onCapturePhoto(context, Constant.OPEN_CAMERA_REQUEST_CODE)
         } else {
             // Both permissions are requested together under code 502, and null is returned until
             // they are granted.
@@ -105,7 +105,7 @@ object MediaManager {
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 502
+                ), Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
         return mPath
@@ -128,7 +128,7 @@ object MediaManager {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
-                502
+                Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
         return mPath
@@ -223,7 +223,7 @@ object MediaManager {
                 // The request code is always 504 here, so results must be matched on 504 in the
                 // calling activity.
                 context.startActivityForResult(
-                    takePictureIntent, 504
+                    takePictureIntent, Constant.CAPTURE_PHOTO_REQUEST_CODE
                 )
             }
             return mCapturePath
@@ -426,7 +426,7 @@ object MediaManager {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                502
+                Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
     }
