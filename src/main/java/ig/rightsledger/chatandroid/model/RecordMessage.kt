@@ -35,7 +35,7 @@ data class RecordMessage(val _id:String = "", val text:String="", val type:Strin
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readLong(),
-                if (parcel.readInt() != 0) UserModel.CREATOR.createFromParcel(parcel) as UserModel else null
+                if (parcel.readInt() != 0) UserModel.CREATOR.createFromParcel(parcel) else null
             )
         }
 

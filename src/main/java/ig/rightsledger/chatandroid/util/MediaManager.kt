@@ -62,7 +62,7 @@ object MediaManager {
             intent.type = "image/*"
             // The intent is sent as ACTION_GET_CONTENT, not ACTION_PICK.
             intent.action = Intent.ACTION_GET_CONTENT
-            (context as Activity?)!!.startActivityForResult(
+            (context as Activity).startActivityForResult(
                 Intent.createChooser(
                     intent, myScreenTitle
                 ), myIntentRequestCode
