@@ -167,9 +167,7 @@ class SendChatHelper(
 
         // The part is labelled image/jpeg, the format the compressor writes.
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("image/jpeg"),file)
-        val fileToUpload =
-            MultipartBody.Part.createFormData(partName, file.name, requestBody)
-        return fileToUpload
+        return MultipartBody.Part.createFormData(partName, file.name, requestBody)
 
     }
 
