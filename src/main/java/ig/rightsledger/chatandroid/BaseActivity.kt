@@ -90,8 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
       isFinish: Boolean,
       data: Parcelable? = null
    ) {
-      val intent: Intent
-      intent = Intent(this, clz)
+      val intent = Intent(this, clz)
       // Receivers read the payload under the "data" key; the key is added even when data is null.
       intent.putExtra("data", data)
       startActivity(intent)
@@ -108,8 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
       isFinish: Boolean,
       data: Parcelable? = null
    ) {
-      val intent: Intent
-      intent = Intent(this, clz)
+      val intent = Intent(this, clz)
       intent.putExtra("data", data)
       startActivity(intent)
 
