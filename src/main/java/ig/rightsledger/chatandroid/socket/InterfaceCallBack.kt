@@ -21,7 +21,7 @@ class InterfaceCallBack {
      */
     interface EmitSendChatCallBack{
         fun onEmitSendChatResponseSuccess(emitSendChatResponse: String)
-        fun onEmitSendChatResponseError(loginError: String)
+        fun onEmitSendChatResponseError(emitSendChatError: String)
     }
 
 }
