@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class UserlistModel {
     private var mCallback: UserlistRequestCallBack? = null
 
-    fun onQueryChatHistory(
+    fun onQueryUserList(
         userlistRequestCallBack: UserlistRequestCallBack,
         token : String,
         ownerId: String
@@ -28,11 +28,11 @@ class UserlistModel {
             .subscribe({ response: UserListResponse ->
                 onUserlistResponseSuccess(response)
             }, { e: Throwable ->
-                onUserlistyResponseError(e)
+                onUserlistResponseError(e)
             })
     }
 
-    fun onQueryChatHistoryExceptMember(
+    fun onQueryUserListExceptMember(
         userlistRequestCallBack: UserlistRequestCallBack,
         token : String,
         room_id: String,
@@ -41,7 +41,7 @@ class UserlistModel {
         text_search: String
     ) {
         mCallback = userlistRequestCallBack
-        // Uses requestDev, unlike onQueryChatHistory, and the search filters are passed through
+        // Uses requestDev, unlike onQueryUserList, and the search filters are passed through
         // unchanged.
         WebService.requestDev(token)
             .onQueryUserExceptMember(room_id, user_id, privacy, text_search)
@@ -50,7 +50,7 @@ class UserlistModel {
             .subscribe({ response: UserListResponse ->
                 onUserlistResponseSuccess(response)
             }, { e: Throwable ->
-                onUserlistyResponseError(e)
+                onUserlistResponseError(e)
             })
     }
 
@@ -61,12 +61,12 @@ class UserlistModel {
         mCallback?.onUserlistResponseSuccess(userListResponse)
     }
 
-    private fun onUserlistyResponseError(errorMessage: Throwable) {
-        mCallback?.onUserlistyResponseError(errorMessage)
+    private fun onUserlistResponseError(errorMessage: Throwable) {
+        mCallback?.onUserlistResponseError(errorMessage)
     }
 
     interface UserlistRequestCallBack {
         fun onUserlistResponseSuccess(userListResponse: UserListResponse)
-        fun onUserlistyResponseError(errorMessage: Throwable)
+        fun onUserlistResponseError(errorMessage: Throwable)
     }
 }

@@ -28,7 +28,7 @@ import net.gotev.uploadservice.MultipartUploadRequest
 object MediaManager {
 
     /** this function will check permission about reading external storage */
-    fun onCheckGalleryPermisiion(context: Context): Boolean? {
+    fun onCheckGalleryPermission(context: Context): Boolean? {
         // Only true or false is ever returned; false means a request was made and the answer
         // arrives in onRequestPermissionsResult with code 500.
         var mResult = false
@@ -43,7 +43,7 @@ object MediaManager {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                500
+                Constant.GALLERY_READ_EXTERNAL_STORAGE_REQUEST_PERMISSION_CODE
             )
         }
         return mResult
@@ -62,7 +62,7 @@ object MediaManager {
             intent.type = "image/*"
             // The intent is sent as ACTION_GET_CONTENT, not ACTION_PICK.
             intent.action = Intent.ACTION_GET_CONTENT
-            (context as Activity?)!!.startActivityForResult(
+            (context as Activity).startActivityForResult(
                 Intent.createChooser(
                     intent, myScreenTitle
                 ), myIntentRequestCode
@@ -90,13 +90,13 @@ object MediaManager {
         val camera = ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
         )
-        val writeExternalStorage = ContextCompat.checkSelfPermission(
+        val readExternalStorage = ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         // Both permissions must be granted; the camera is then started with request code 501 and
         // its output path returned.
-        if (camera == PackageManager.PERMISSION_GRANTED && writeExternalStorage == PackageManager.PERMISSION_GRANTED) {
-            mPath = onCapturePhoto(context, 501)
+        if (camera == PackageManager.PERMISSION_GRANTED && readExternalStorage == PackageManager.PERMISSION_GRANTED) {
+            mPath = onCapturePhoto(context, Constant.OPEN_CAMERA_REQUEST_CODE)
         } else {
             // Both permissions are requested together under code 502, and null is returned until
             // they are granted.
@@ -105,7 +105,7 @@ object MediaManager {
                 arrayOf(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ), 502
+                ), Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
         return mPath
@@ -115,20 +115,20 @@ object MediaManager {
      *  camera permission and permission about reading external storage . */
     fun onCheckPermissionTakePhoto(context: Context): String? {
         var mPath: String? = null
-        val writeExternalStorage = ContextCompat.checkSelfPermission(
+        val readExternalStorage = ContextCompat.checkSelfPermission(
             context, Manifest.permission.READ_EXTERNAL_STORAGE
         )
         val camera = ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
         )
-        if (writeExternalStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED) {
+        if (readExternalStorage == PackageManager.PERMISSION_GRANTED && camera == PackageManager.PERMISSION_GRANTED) {
             // This overload starts the camera with request code 504.
             mPath = onCapturePhoto(context)
         } else {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
-                502
+                Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
         return mPath
@@ -223,7 +223,7 @@ object MediaManager {
                 // The request code is always 504 here, so results must be matched on 504 in the
                 // calling activity.
                 context.startActivityForResult(
-                    takePictureIntent, 504
+                    takePictureIntent, Constant.CAPTURE_PHOTO_REQUEST_CODE
                 )
             }
             return mCapturePath
@@ -426,7 +426,7 @@ object MediaManager {
             ActivityCompat.requestPermissions(
                 (context as Activity),
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                502
+                Constant.EXTERNAL_STORAGE_CAMERA_REQUEST_PERMISSION_CODE
             )
         }
     }

@@ -76,7 +76,7 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
             showLoading()
             val model =
                 UserlistModel()
-            model.onQueryChatHistoryExceptMember(
+            model.onQueryUserListExceptMember(
                 this,
                 mToken,
                 ChatCVSActivity.cvs_room_id!!,
@@ -98,7 +98,7 @@ class AddMemberActivity : BaseActivity(), UserListAdapter.UserListAdapterCallBac
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         onAlertError(errorMessage.message!!)
     }

@@ -96,7 +96,7 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
             showLoading(context!!)
 
             val model = UserlistModel()
-            model.onQueryChatHistory(this, mToken, mOwnerId)
+            model.onQueryUserList(this, mToken, mOwnerId)
         } else {
             onAlertError("no internet cnn")
         }
@@ -114,7 +114,7 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
         }
     }
 
-    override fun onUserlistyResponseError(errorMessage: Throwable) {
+    override fun onUserlistResponseError(errorMessage: Throwable) {
         hideLoading()
         onAlertError(errorMessage.message ?: "Error")
     }
