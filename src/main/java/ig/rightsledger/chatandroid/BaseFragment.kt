@@ -78,7 +78,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     abstract fun onLoadData()
-    protected fun onSetUpEditAText() {
+    protected fun onSetUpEditText() {
 
     }
     open fun showLoading(context: Context, alpha: Float? = 0f) {
