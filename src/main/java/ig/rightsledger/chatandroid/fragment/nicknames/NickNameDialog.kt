@@ -29,7 +29,7 @@ import ig.rightsledger.chatandroid.model.ChangeNickNameResponse
  * Dialog that sets or clears a chat member's nickname and reports the resulting display name
  * through NickNameCallBack.
  */
-class NickNameDialog(private val nickNameCallBak: NickNameCallBack): DialogFragment(),ChangeNickName.ChangeNickNameCallBack {
+class NickNameDialog(private val nickNameCallBack: NickNameCallBack): DialogFragment(),ChangeNickName.ChangeNickNameCallBack {
 
     lateinit var mBinding: FragmentChangeNicknameBinding
 
@@ -149,9 +149,9 @@ class NickNameDialog(private val nickNameCallBak: NickNameCallBack): DialogFragm
         // A cleared nickname comes back null, so the member's first and last name are reported
         // instead, matching the prefill fallback.
         if (changeNickNameResponse.payload.activity.nickname != null) {
-            nickNameCallBak.getNickName(changeNickNameResponse.payload.activity.nickname)
+            nickNameCallBack.getNickName(changeNickNameResponse.payload.activity.nickname)
         }else{
-            nickNameCallBak.getNickName(changeNickNameResponse.payload.member!!.firstname!! + " " + changeNickNameResponse.payload.member.lastname)
+            nickNameCallBack.getNickName(changeNickNameResponse.payload.member!!.firstname!! + " " + changeNickNameResponse.payload.member.lastname)
         }
         // Cleared so the next dialog does not reuse this group nickname.
         GroupToUserInfoActivity.groupNickName = ""
