@@ -63,7 +63,7 @@ public class ItemMemberGroupBindingImpl extends ItemMemberGroupBinding {
 
     @Override protected void executeBindings() {
         synchronized (this) { mDirtyFlags = 0; }
-        MemberGroupListModel m = mMemberGroupItem == null ? null : mMemberGroupItem.getMemberGroupModelList();
+        MemberGroupListModel m = mMemberGroupItem == null ? null : mMemberGroupItem.getMemberGroupListModel();
         tvMemberName.setText(m == null ? null : m.getUsername());
         tvMemberRole.setText(m == null ? null : m.getRole());
         Glide.with(ivMemberProfile).load(m == null ? null : m.getProfilePic())

@@ -40,17 +40,17 @@ class GroupMemberActivity : BaseActivity(), MemberGroupModel.MemberGroupCallBack
         // The username slot carries the display name chosen in the response handler, which is a
         // nickname or a full name.
         val newModel = MemberGroupListModel(
-            viewModel.memberGroupModelList._id,
-            viewModel.memberGroupModelList.username,
-            viewModel.memberGroupModelList.firstName,
-            viewModel.memberGroupModelList.lastName,
-            viewModel.memberGroupModelList.profilePic,
-            viewModel.memberGroupModelList.role,
-            viewModel.memberGroupModelList.room_id
+            viewModel.memberGroupListModel._id,
+            viewModel.memberGroupListModel.username,
+            viewModel.memberGroupListModel.firstName,
+            viewModel.memberGroupListModel.lastName,
+            viewModel.memberGroupListModel.profilePic,
+            viewModel.memberGroupListModel.role,
+            viewModel.memberGroupListModel.room_id
         )
         // Tapping the row whose id equals mOwnerId opens nothing; other members open their info
         // screen.
-        if (viewModel.memberGroupModelList._id != mOwnerId){
+        if (viewModel.memberGroupListModel._id != mOwnerId){
             startActivity(Intent(this,GroupToUserInfoActivity::class.java).putExtra("member_group_info",newModel))
         }
     }

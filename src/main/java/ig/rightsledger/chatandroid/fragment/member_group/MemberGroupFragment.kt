@@ -132,15 +132,15 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
         // Sent as a Parcelable extra, so the cast throws unless MemberGroupListModel implements
         // Parcelable.
         val memberGroupInfo = MemberGroupListModel(
-            viewModel.memberGroupModelList._id,
-            viewModel.memberGroupModelList.username,
-            viewModel.memberGroupModelList.firstName,
-            viewModel.memberGroupModelList.lastName,
-            viewModel.memberGroupModelList.profilePic,
-            viewModel.memberGroupModelList.role
+            viewModel.memberGroupListModel._id,
+            viewModel.memberGroupListModel.username,
+            viewModel.memberGroupListModel.firstName,
+            viewModel.memberGroupListModel.lastName,
+            viewModel.memberGroupListModel.profilePic,
+            viewModel.memberGroupListModel.role
         )
         // Tapping your own row does nothing; the info screen opens only for other members.
-        if (viewModel.memberGroupModelList._id != mOwnerId) {
+        if (viewModel.memberGroupListModel._id != mOwnerId) {
             memberGroupInfoType = 1
             startActivity(Intent(context, SecondActivity::class.java)
                 .putExtra("SECOND_TYPE", "MEMBER_GROUP_INFO")

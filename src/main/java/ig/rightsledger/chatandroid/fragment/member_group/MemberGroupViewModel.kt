@@ -9,7 +9,7 @@ class MemberGroupViewModel(
     val context : Context, private val memberGroup: MemberGroupListModel)
     : VMBase<MemberGroupListModel> (memberGroup) {
 
-    val memberGroupModelList: MemberGroupListModel
+    val memberGroupListModel: MemberGroupListModel
         get() = memberGroup
 
     /**
