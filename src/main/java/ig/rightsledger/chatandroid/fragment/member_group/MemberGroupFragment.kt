@@ -2,7 +2,6 @@ package ig.rightsledger.chatandroid.fragment.member_group
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +15,6 @@ import ig.rightsledger.chatandroid.BaseFragment
 import ig.rightsledger.chatandroid.R
 import ig.rightsledger.chatandroid.activity.second.SecondActivity
 import ig.rightsledger.chatandroid.bind.binder.CompositeItemBinder
-import ig.rightsledger.chatandroid.bind.binder.ConditionalDataBinder
 import ig.rightsledger.chatandroid.bind.binding.RecyclerViewBindings
 import ig.rightsledger.chatandroid.bind.listener.ClickHandler
 import ig.rightsledger.chatandroid.binder.MemberGroupDataBinder
@@ -44,7 +42,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     //-------------------------- data binder-------------------------------//
     private val itemBinder = CompositeItemBinder(
-        MemberGroupDataBinder(2, R.layout.item_member_group) as ConditionalDataBinder<MemberGroupViewModel>)
+        MemberGroupDataBinder(2, R.layout.item_member_group))
 
     private lateinit var mBinding : FragmentMemberGroupBinding
 
@@ -129,8 +127,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
     }
 
     override fun onClick(viewModel: MemberGroupViewModel, v: View) {
-        // Sent as a Parcelable extra, so the cast throws unless MemberGroupListModel implements
-        // Parcelable.
+        // Sent as a Parcelable extra, as MemberGroupListModel implements Parcelable.
         val memberGroupInfo = MemberGroupListModel(
             viewModel.memberGroupListModel._id,
             viewModel.memberGroupListModel.username,
@@ -144,7 +141,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
             memberGroupInfoType = 1
             startActivity(Intent(context, SecondActivity::class.java)
                 .putExtra("SECOND_TYPE", "MEMBER_GROUP_INFO")
-                .putExtra("member_group_info", memberGroupInfo as Parcelable)
+                .putExtra("member_group_info", memberGroupInfo)
             )
         }
     }
