@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import ig.rightsledger.chatandroid.BR
 import ig.rightsledger.chatandroid.BaseFragment
 import ig.rightsledger.chatandroid.R
 import ig.rightsledger.chatandroid.activity.second.SecondActivity
@@ -42,7 +43,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     //-------------------------- data binder-------------------------------//
     private val itemBinder = CompositeItemBinder(
-        MemberGroupDataBinder(2, R.layout.item_member_group))
+        MemberGroupDataBinder(BR.memberGroupItem, R.layout.item_member_group))
 
     private lateinit var mBinding : FragmentMemberGroupBinding
 
