@@ -201,18 +201,18 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
 
-                val type =
+                val payload =
                     mGson!!.fromJson(updateChatResponse, ChatConversationSocket::class.java).payload
                 // Inserting at the current size appends, so the new message goes to the end, next
                 // to the newest reversed history.
                 val idInsert = chatDetailList!!.size
-                val record = RecordChatConversation(type._id, type.room_id, type.text, null,
-                    type.user!!,
-                    type.type, type.privacy, type.created_at, type.content, 1, null)
+                val record = RecordChatConversation(payload._id, payload.room_id, payload.text, null,
+                    payload.user!!,
+                    payload.type, payload.privacy, payload.created_at, payload.content, 1, null)
 
                 // Socket updates for other rooms are not inserted, but the list is still scrolled
                 // to the end.
-                if (recordChatHistory!!._id == type.room_id) {
+                if (recordChatHistory!!._id == payload.room_id) {
                     chatDetailList!!.add(idInsert, record)
                     chatDetailAdapter!!.notifyItemInserted(idInsert)
                 }
