@@ -449,10 +449,10 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         if (data != null && requestCode != CAMERA_REQUEST) {
             when (requestCode) {
                 GALLERY_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    getDataMediaUris(data)
                 }
                 ATTACH_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    getDataMediaUris(data)
                 }
             }
             showLoading(context!!)
@@ -476,7 +476,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         return Uri.parse(path)
     }
 
-    private fun getDataMediaBitmap(data: Intent) {
+    private fun getDataMediaUris(data: Intent) {
         // With EXTRA_ALLOW_MULTIPLE, several picks arrive in clipData, while a single pick may
         // arrive only in data. That is why clipData is checked first.
         if (data.clipData != null) {
