@@ -310,7 +310,6 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             override fun run() {
                 if (sendChatResponse.status == 1) {
                     val idInsert = chatDetailList!!.size
-                    var record: ArrayList<RecordChatConversation> = arrayListOf()
                     when (sendChatResponse.payload.type) {
                         "text" -> {
                             chatDetailList!!.add(idInsert,
