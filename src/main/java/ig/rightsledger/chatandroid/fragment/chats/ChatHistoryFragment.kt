@@ -137,13 +137,10 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
     }
 
 
-    private fun resizeImage(resId: Int, w: Int, h: Int): Drawable {
+    private fun resizeImage(resId: Int, newWidth: Int, newHeight: Int): Drawable {
         val bitmap = BitmapFactory.decodeResource(resources, resId)
-        val BitmapOrg = bitmap
-        val width = BitmapOrg.width
-        val height = BitmapOrg.height
-        val newWidth = w
-        val newHeight = h
+        val width = bitmap.width
+        val height = bitmap.height
         // The axes scale independently, so a 200x100 image resized to 50x50 gets factors 0.25 and
         // 0.5 and loses its aspect ratio.
         val scaleWidth = newWidth.toFloat() / width
@@ -154,7 +151,7 @@ InterfaceCallBack.ConnectSocketCallBack,RemoveDeviceToken.RemoveDeviceTokenCallb
         matrix.postScale(scaleWidth, scaleHeight)
 
         // "RECREATE" THE NEW BITMAP
-        val resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true)
+        val resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
         return BitmapDrawable(resizedBitmap)
     }
 
