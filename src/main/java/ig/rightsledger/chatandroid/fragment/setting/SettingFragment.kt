@@ -99,13 +99,13 @@ class SettingFragment : BaseFragment(), RemoveDeviceToken.RemoveDeviceTokenCallb
         mSessionMgr.userInfo = null
         // Navigation does not wait for the removal request. Its callbacks below only log the
         // outcome.
-        val int = Intent(context, LoginActivity::class.java)
-        int.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val intent = Intent(context, LoginActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // With NEW_TASK this clears the current task, so Back cannot return to the signed-in
         // screens.
-        int.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        int.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(int)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
 
         Log.d("sing out", "Successfully")
 
