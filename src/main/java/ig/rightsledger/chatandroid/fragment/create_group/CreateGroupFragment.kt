@@ -62,14 +62,14 @@ class CreateGroupFragment : BaseFragment(), UserListAdapter.UserListAdapterCallB
         setHasOptionsMenu(true)
         MainActivity.setTypeBack(1)
 
-        val getBundleAdd: MemberGroupListModel? = activity!!.intent.getParcelableExtra("member")
-        memberId = getBundleAdd?._id
-        if (getBundleAdd != null) {
+        val member: MemberGroupListModel? = activity!!.intent.getParcelableExtra("member")
+        memberId = member?._id
+        if (member != null) {
 
             // An absent or empty room_id leaves the previous companion value in place, while
             // memberId is always overwritten.
-            if(getBundleAdd.room_id != null && !getBundleAdd.room_id.isEmpty()) {
-                room_id = getBundleAdd.room_id
+            if(member.room_id != null && !member.room_id.isEmpty()) {
+                room_id = member.room_id
             }
         }
     }
