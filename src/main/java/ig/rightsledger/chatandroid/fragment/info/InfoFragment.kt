@@ -31,7 +31,7 @@ import ig.rightsledger.chatandroid.fragment.member_group.MemberGroupFragment
 import ig.rightsledger.chatandroid.fragment.member_group.MemberGroupViewModel
 import ig.rightsledger.chatandroid.fragment.nicknames.NickNameDialog
 import ig.rightsledger.chatandroid.fragment.share_media.ShareMediaFragment
-import ig.rightsledger.chatandroid.fragment.share_media.setPagerPosition
+import ig.rightsledger.chatandroid.fragment.share_media.pagerPosition
 import ig.rightsledger.chatandroid.model.AssignAdminModel
 import ig.rightsledger.chatandroid.model.AssignAdminResponse
 import ig.rightsledger.chatandroid.model.CreateRoomModel
@@ -430,7 +430,7 @@ class InfoFragment : BaseFragment(),
         if(ShareMediaFragment.mPager != null ){
             ShareMediaFragment.mPager!!.setCurrentItem(position, true)
         }else{
-            setPagerPosition(position)
+            pagerPosition = position
         }
         // Checking the share-media radio button switches to that screen after the page is chosen.
         SecondActivity.rdShareMedia!!.isChecked = true

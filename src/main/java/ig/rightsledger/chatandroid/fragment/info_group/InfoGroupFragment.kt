@@ -20,7 +20,7 @@ import ig.rightsledger.chatandroid.activity.third.ThirdActivity
 import ig.rightsledger.chatandroid.databinding.FragmentInfoGroupBinding
 import ig.rightsledger.chatandroid.fragment.chatconversation.ChatConversationFragment
 import ig.rightsledger.chatandroid.fragment.share_media.ShareMediaFragment
-import ig.rightsledger.chatandroid.fragment.share_media.setPagerPosition
+import ig.rightsledger.chatandroid.fragment.share_media.pagerPosition
 import ig.rightsledger.chatandroid.model.MediaModel
 import ig.rightsledger.chatandroid.model.MediaResponse
 import ig.rightsledger.chatandroid.model.RecordChatHistory
@@ -113,7 +113,7 @@ class InfoGroupFragment : BaseFragment(), MediaModel.MediaRequestCallBack {
         if (ShareMediaFragment.mPager != null) {
             ShareMediaFragment.mPager!!.setCurrentItem(position, true)
         } else {
-            setPagerPosition(position)
+            pagerPosition = position
         }
         SecondActivity.rdShareMedia!!.isChecked = true
     }

@@ -24,7 +24,6 @@ import ig.rightsledger.chatandroid.model.RecordMedia
  * Starting tab index for ShareMediaFragment; must be non-null before its view is created.
  */
 var pagerPosition: Int? = null
-fun setPagerPosition(position: Int) { pagerPosition = position }
 
 /**
  * Hosts the Media, Attachment and Voice tabs; the child fragments read their data from the
