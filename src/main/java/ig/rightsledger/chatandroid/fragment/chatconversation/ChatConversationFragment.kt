@@ -201,18 +201,18 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
 
-                val type =
+                val payload =
                     mGson!!.fromJson(updateChatResponse, ChatConversationSocket::class.java).payload
                 // Inserting at the current size appends, so the new message goes to the end, next
                 // to the newest reversed history.
                 val idInsert = chatDetailList!!.size
-                val record = RecordChatConversation(type._id, type.room_id, type.text, null,
-                    type.user!!,
-                    type.type, type.privacy, type.created_at, type.content, 1, null)
+                val record = RecordChatConversation(payload._id, payload.room_id, payload.text, null,
+                    payload.user!!,
+                    payload.type, payload.privacy, payload.created_at, payload.content, 1, null)
 
                 // Socket updates for other rooms are not inserted, but the list is still scrolled
                 // to the end.
-                if (recordChatHistory!!._id == type.room_id) {
+                if (recordChatHistory!!._id == payload.room_id) {
                     chatDetailList!!.add(idInsert, record)
                     chatDetailAdapter!!.notifyItemInserted(idInsert)
                 }
@@ -310,7 +310,6 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
             override fun run() {
                 if (sendChatResponse.status == 1) {
                     val idInsert = chatDetailList!!.size
-                    var record: ArrayList<RecordChatConversation> = arrayListOf()
                     when (sendChatResponse.payload.type) {
                         "text" -> {
                             chatDetailList!!.add(idInsert,
@@ -449,10 +448,10 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         if (data != null && requestCode != CAMERA_REQUEST) {
             when (requestCode) {
                 GALLERY_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    getDataMediaUris(data)
                 }
                 ATTACH_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    getDataMediaUris(data)
                 }
             }
             showLoading(context!!)
@@ -476,7 +475,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         return Uri.parse(path)
     }
 
-    private fun getDataMediaBitmap(data: Intent) {
+    private fun getDataMediaUris(data: Intent) {
         // With EXTRA_ALLOW_MULTIPLE, several picks arrive in clipData, while a single pick may
         // arrive only in data. That is why clipData is checked first.
         if (data.clipData != null) {

@@ -2,7 +2,6 @@ package ig.rightsledger.chatandroid.fragment.member_group
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,11 +11,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import ig.rightsledger.chatandroid.BR
 import ig.rightsledger.chatandroid.BaseFragment
 import ig.rightsledger.chatandroid.R
 import ig.rightsledger.chatandroid.activity.second.SecondActivity
 import ig.rightsledger.chatandroid.bind.binder.CompositeItemBinder
-import ig.rightsledger.chatandroid.bind.binder.ConditionalDataBinder
 import ig.rightsledger.chatandroid.bind.binding.RecyclerViewBindings
 import ig.rightsledger.chatandroid.bind.listener.ClickHandler
 import ig.rightsledger.chatandroid.binder.MemberGroupDataBinder
@@ -44,7 +43,7 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
 
     //-------------------------- data binder-------------------------------//
     private val itemBinder = CompositeItemBinder(
-        MemberGroupDataBinder(2, R.layout.item_member_group) as ConditionalDataBinder<MemberGroupViewModel>)
+        MemberGroupDataBinder(BR.memberGroupItem, R.layout.item_member_group))
 
     private lateinit var mBinding : FragmentMemberGroupBinding
 
@@ -129,22 +128,21 @@ class MemberGroupFragment : BaseFragment(), MemberGroupModel.MemberGroupCallBack
     }
 
     override fun onClick(viewModel: MemberGroupViewModel, v: View) {
-        // Sent as a Parcelable extra, so the cast throws unless MemberGroupListModel implements
-        // Parcelable.
+        // Sent as a Parcelable extra, as MemberGroupListModel implements Parcelable.
         val memberGroupInfo = MemberGroupListModel(
-            viewModel.memberGroupModelList._id,
-            viewModel.memberGroupModelList.username,
-            viewModel.memberGroupModelList.firstName,
-            viewModel.memberGroupModelList.lastName,
-            viewModel.memberGroupModelList.profilePic,
-            viewModel.memberGroupModelList.role
+            viewModel.memberGroupListModel._id,
+            viewModel.memberGroupListModel.username,
+            viewModel.memberGroupListModel.firstName,
+            viewModel.memberGroupListModel.lastName,
+            viewModel.memberGroupListModel.profilePic,
+            viewModel.memberGroupListModel.role
         )
         // Tapping your own row does nothing; the info screen opens only for other members.
-        if (viewModel.memberGroupModelList._id != mOwnerId) {
+        if (viewModel.memberGroupListModel._id != mOwnerId) {
             memberGroupInfoType = 1
             startActivity(Intent(context, SecondActivity::class.java)
                 .putExtra("SECOND_TYPE", "MEMBER_GROUP_INFO")
-                .putExtra("member_group_info", memberGroupInfo as Parcelable)
+                .putExtra("member_group_info", memberGroupInfo)
             )
         }
     }
