@@ -675,7 +675,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.type = "application/*"
-        // Multiple selection returns the URIs in clipData; getDataMediaBitmap reads both that and
+        // Multiple selection returns the URIs in clipData; addPickedUris reads both that and
         // the single-URI form.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         intent.action = Intent.ACTION_OPEN_DOCUMENT
@@ -779,7 +779,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
         if (data != null) {
             when (requestCode) {
                 GALLERY_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    addPickedUris(data)
                     showLoading()
                     SendChatHelper(this, mToken, this)
                         .uploadImagesToServer(arrayListURI!!)
@@ -788,7 +788,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                 }
 
                 VIDEO_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    addPickedUris(data)
                     showLoading()
                     SendChatHelper(this, mToken, this)
                         .uploadFileToServer(arrayListURI!!)
@@ -798,7 +798,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
                 // Unlike the gallery and video branches, no loading indicator is shown for file
                 // uploads.
                 ATTACH_REQUEST -> {
-                    getDataMediaBitmap(data)
+                    addPickedUris(data)
                     Log.e("arrayListUri", "DATA: " + data.data.toString())
                     SendChatHelper(this, mToken, this)
                         .uploadFileToServer(arrayListURI!!)
@@ -829,7 +829,7 @@ class ChatCVSActivity : BaseActivity(), ChatConversationModel.ChatConversationCa
 
     // Multi-select results arrive in clipData and a single pick in data. Either way, URIs are
     // appended to arrayListURI, which must already exist.
-    private fun getDataMediaBitmap(data: Intent) {
+    private fun addPickedUris(data: Intent) {
         if (data.clipData != null) {
             val count = data.clipData!!.itemCount
             for (i in 0 until count) {
