@@ -53,7 +53,7 @@ class SecondActivity : BaseActivity() {
     private var infoUserFragment: InfoFragment? = null
     private var infoGroupFragment: InfoGroupFragment? = null
     private var memberFragment: MemberFragment? = null
-    private var addMediaFragment: AddMemberFragment? = null
+    private var addMemberFragment: AddMemberFragment? = null
     private var shareMediaFragment: ShareMediaFragment? = null
     private var userProfile: String? = null
     private var userName: String? = null
@@ -440,12 +440,12 @@ class SecondActivity : BaseActivity() {
                     setUpToolbarCenter("Add Member")
                     // Back handling matches this exact spelling, so change both places together.
                     type = "ADD_MEMEBER"
-                    if (addMediaFragment == null) {
-                        addMediaFragment = AddMemberFragment()
+                    if (addMemberFragment == null) {
+                        addMemberFragment = AddMemberFragment()
 
-                        fragmentTransaction!!.add(R.id.second_container, addMediaFragment!!)
+                        fragmentTransaction!!.add(R.id.second_container, addMemberFragment!!)
                     } else {
-                        fragmentTransaction!!.show(addMediaFragment!!)
+                        fragmentTransaction!!.show(addMemberFragment!!)
                     }
                 }
             }
@@ -464,7 +464,7 @@ class SecondActivity : BaseActivity() {
         infoUserFragment?.let { fragmentTransaction.hide(it) }
         infoGroupFragment?.let { fragmentTransaction.hide(it) }
         memberFragment?.let { fragmentTransaction.hide(it) }
-        addMediaFragment?.let { fragmentTransaction.hide(it) }
+        addMemberFragment?.let { fragmentTransaction.hide(it) }
         shareMediaFragment?.let { fragmentTransaction.hide(it) }
     }
 
