@@ -54,8 +54,8 @@ class VideoPreviewActivity : AppCompatActivity() {
 
         // This user agent string goes to the default data source factory, which serves both
         // network and local URIs.
-        val defaultHttpDataSourceFactory = Util.getUserAgent(this, "mediaPlayerSample")
-        mediaDataSourceFactory = DefaultDataSourceFactory(this, defaultHttpDataSourceFactory)
+        val userAgent = Util.getUserAgent(this, "mediaPlayerSample")
+        mediaDataSourceFactory = DefaultDataSourceFactory(this, userAgent)
 
         val mediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                 .createMediaSource(Uri.parse(videoUrl))
