@@ -135,13 +135,13 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
 
 
         val item = menu!!.findItem(R.id.nav_change_name)
-        val editTimelineContentItem = menu.findItem(R.id.nav_change_group_photo)
+        val changePhotoItem = menu.findItem(R.id.nav_change_group_photo)
         if (recordChatHistory!!.users != null) {
             // Only the first entry in the users list is compared with mOwnerId; if it differs,
             // rename, change photo and add member are hidden. A null list leaves them all visible.
             if (recordChatHistory!!.users!![0]._id != mOwnerId) {
                 item.isVisible = false
-                editTimelineContentItem.isVisible = false
+                changePhotoItem.isVisible = false
                 rl_add_member_group_act.visibility = View.GONE
             }
         }
