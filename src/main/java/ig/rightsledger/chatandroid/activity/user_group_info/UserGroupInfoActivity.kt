@@ -37,7 +37,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
     private lateinit var mBinding: ActivityUserGroupInfoBinding
     private var mDialog: ChangeGroupNameDialog? = null
 
-    private var mDialogBottomSheet: ChangeGroupPhotoDialog? = null
+    private var mPhotoDialog: ChangeGroupPhotoDialog? = null
 
 
     /**
@@ -78,7 +78,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         mDialog = ChangeGroupNameDialog(this)
 
 
-        mDialogBottomSheet = ChangeGroupPhotoDialog(this)
+        mPhotoDialog = ChangeGroupPhotoDialog(this)
 
         onLoadData()
 
@@ -154,7 +154,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         when (item!!.itemId) {
             R.id.nav_change_group_photo -> {
 
-                mDialogBottomSheet!!.show(supportFragmentManager, "")
+                mPhotoDialog!!.show(supportFragmentManager, "")
             }
 
             R.id.nav_change_name -> {
