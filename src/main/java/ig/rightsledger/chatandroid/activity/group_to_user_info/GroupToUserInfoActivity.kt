@@ -113,8 +113,8 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
             }
         }
 
-        switch_assign_admin.setOnCheckedChangeListener { p0, pos ->
-            if (pos){
+        switch_assign_admin.setOnCheckedChangeListener { p0, isChecked ->
+            if (isChecked){
                 assignAdmin(memberGroupInfo._id!!)
             }else{
                 removeAdmin(memberGroupInfo._id!!)
