@@ -7,6 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ig.rightsledger.chatandroid.BR
 import ig.rightsledger.chatandroid.BaseActivity
 import ig.rightsledger.chatandroid.R
 import ig.rightsledger.chatandroid.activity.group_to_user_info.GroupToUserInfoActivity
@@ -31,7 +32,7 @@ class GroupMemberActivity : BaseActivity(), MemberGroupModel.MemberGroupCallBack
     // Every row is inflated from item_member_group through this single binder.
     private val itemBinder = CompositeItemBinder<MemberGroupViewModel>(
         MemberGroupDataBinder(
-            2, R.layout
+            BR.memberGroupItem, R.layout
                 .item_member_group
         )
     )
