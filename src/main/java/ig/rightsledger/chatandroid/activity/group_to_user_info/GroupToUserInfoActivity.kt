@@ -211,7 +211,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
         memberId!!.clear()
         memberId!!.add(member_id)
         AssignAdminModel().assignAdminRequest(
-            this@GroupToUserInfoActivity, mToken, UserGroupInfoActivity.room_id!!.toString(),
+            this@GroupToUserInfoActivity, mToken, UserGroupInfoActivity.room_id!!,
             ownerId!!, memberId!!,"assign"
         )
 

@@ -121,7 +121,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         }
         tv_info_username_act.text = groupName
         // A created_at of zero shows fixed text instead of a relative time.
-        if (recordChatHistory!!.created_at != 0.toLong()) {
+        if (recordChatHistory!!.created_at != 0L) {
             tv_info_seen_act.text = "last seen at " + DataTimeAgo.getTimeAgo( recordChatHistory!!.created_at)
         } else {
             tv_info_seen_act.text = "last seen at 1 minutes ago"
