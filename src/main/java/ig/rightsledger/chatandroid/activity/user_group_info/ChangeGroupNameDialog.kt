@@ -68,7 +68,7 @@ class ChangeGroupNameDialog(private val callBack: GroupNameCallBack) : DialogFra
         Log.d("xxx", "changeGroupNameResponse: $changeGroupNameResponse")
         // Only status 1 counts as success. Any other status leaves the dialog open with no
         // message.
-        if (changeGroupNameResponse?.status == 1) {
+        if (changeGroupNameResponse.status == 1) {
             // Passes on the name the server returned, not the typed text.
             callBack.getGroupName(changeGroupNameResponse.payload.name)
             dismiss()
