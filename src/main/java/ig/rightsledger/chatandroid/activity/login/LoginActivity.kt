@@ -43,7 +43,6 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
     // api user login
     private fun onLogin() {
         showLoading()
-        val resId = R.string.no_internet_connection
         val mModel = UserInfoModel()
         // The request is only sent when connected. Offline, a toast is shown and no login callback
         // follows.
@@ -51,7 +50,7 @@ class LoginActivity : BaseActivity(), UserInfoModel.LoginRequestCallBack, Insert
             mModel.onCreateRoom(this, ed_email.text.toString(), ed_password.text.toString())
         }else{
             hideLoading()
-            toast(resources.getString(resId))
+            toast(resources.getString(R.string.no_internet_connection))
         }
     }
 

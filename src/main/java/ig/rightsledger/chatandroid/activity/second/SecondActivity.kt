@@ -107,9 +107,8 @@ class SecondActivity : BaseActivity() {
 
         //region init tool bar
         setSupportActionBar(findViewById(R.id.second_toolbar))
-        val actionBar = supportActionBar
         // The Up arrow arrives in onOptionsItemSelected as android.R.id.home.
-        actionBar?.let {
+        supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
         }
         //endregion

@@ -27,11 +27,9 @@ class ShareMediaActivity : BaseActivity() {
 
         /*Share Photo,Video,File*/
 
-        var fragmentManager = supportFragmentManager
-
         // Tabs follow the order pages are added here: page 0 is "Media" (PhotoFragment), page 1 is
         // "Attachment" (FileFragment).
-        var adapter = ShareMediaPagerAdapter(fragmentManager)
+        var adapter = ShareMediaPagerAdapter(supportFragmentManager)
         adapter.addFragment(PhotoFragment(), "Media")
         adapter.addFragment(FileFragment(), "Attachment")
         pager.adapter = adapter
