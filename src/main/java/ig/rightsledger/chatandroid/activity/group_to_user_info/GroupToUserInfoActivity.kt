@@ -79,7 +79,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.user_info)
         // Must run before the owner check below, because it sets ownerId. It also fills the
-        // profile views, which lines 88-89 then overwrite with the member passed in the intent.
+        // profile views, which the lines below then overwrite with the member passed in the intent.
         onLoadData()
         userList = ArrayList()
         mDialog = NickNameDialog(this)
@@ -99,7 +99,7 @@ RemoveMemberModel.RemoveMemberCallBack ,CreateRoomModel.CreateRoomRequestCallBac
         Glide.with(this).load(memberGroupInfo.profilePic).into(iv_info_profile_to_info)
         tv_info_username_to_info.text = memberGroupInfo.username
         groupNickName = memberGroupInfo.username
-        // Set before the listener at 103 is attached, so the initial state does not send an assign
+        // Set before the listener below is attached, so the initial state does not send an assign
         // or remove request.
         switch_assign_admin.isChecked = memberGroupInfo.role == "admin"
         // Only the chat owner may rename, remove or promote members
