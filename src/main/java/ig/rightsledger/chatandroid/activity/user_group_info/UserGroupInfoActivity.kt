@@ -37,7 +37,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
     private lateinit var mBinding: ActivityUserGroupInfoBinding
     private var mDialog: ChangeGroupNameDialog? = null
 
-    private var mDialogBottomSheet: ChangeGroupPhotoDialog? = null
+    private var mPhotoDialog: ChangeGroupPhotoDialog? = null
 
 
     /**
@@ -78,7 +78,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         mDialog = ChangeGroupNameDialog(this)
 
 
-        mDialogBottomSheet = ChangeGroupPhotoDialog(this)
+        mPhotoDialog = ChangeGroupPhotoDialog(this)
 
         onLoadData()
 
@@ -121,7 +121,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         }
         tv_info_username_act.text = groupName
         // A created_at of zero shows fixed text instead of a relative time.
-        if (recordChatHistory!!.created_at != 0.toLong()) {
+        if (recordChatHistory!!.created_at != 0L) {
             tv_info_seen_act.text = "last seen at " + DateTimeAgo.getTimeAgo( recordChatHistory!!.created_at)
         } else {
             tv_info_seen_act.text = "last seen at 1 minutes ago"
@@ -135,13 +135,13 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
 
 
         val item = menu!!.findItem(R.id.nav_change_name)
-        val editTimelineContentItem = menu.findItem(R.id.nav_change_group_photo)
+        val changePhotoItem = menu.findItem(R.id.nav_change_group_photo)
         if (recordChatHistory!!.users != null) {
             // Only the first entry in the users list is compared with mOwnerId; if it differs,
             // rename, change photo and add member are hidden. A null list leaves them all visible.
             if (recordChatHistory!!.users!![0]._id != mOwnerId) {
                 item.isVisible = false
-                editTimelineContentItem.isVisible = false
+                changePhotoItem.isVisible = false
                 rl_add_member_group_act.visibility = View.GONE
             }
         }
@@ -154,7 +154,7 @@ class UserGroupInfoActivity : BaseActivity(), ChangeGroupPhotoDialog.ChangeGroup
         when (item!!.itemId) {
             R.id.nav_change_group_photo -> {
 
-                mDialogBottomSheet!!.show(supportFragmentManager, "")
+                mPhotoDialog!!.show(supportFragmentManager, "")
             }
 
             R.id.nav_change_name -> {
