@@ -448,10 +448,10 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         if (data != null && requestCode != CAMERA_REQUEST) {
             when (requestCode) {
                 GALLERY_REQUEST -> {
-                    getDataMediaUris(data)
+                    addPickedUris(data)
                 }
                 ATTACH_REQUEST -> {
-                    getDataMediaUris(data)
+                    addPickedUris(data)
                 }
             }
             showLoading(context!!)
@@ -475,7 +475,7 @@ class ChatConversationFragment : BaseFragment(), ChatConversationModel.ChatConve
         return Uri.parse(path)
     }
 
-    private fun getDataMediaUris(data: Intent) {
+    private fun addPickedUris(data: Intent) {
         // With EXTRA_ALLOW_MULTIPLE, several picks arrive in clipData, while a single pick may
         // arrive only in data. That is why clipData is checked first.
         if (data.clipData != null) {
