@@ -43,6 +43,7 @@ class MainScreenTest : AppTest() {
     fun recreatedMainKeepsOneFragmentPerTab() {
         signIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("profile") { session.infoDetails != null }
         controller.get().findViewById<View>(R.id.iv_main_toolbar).performClick()
         idle()
         val main = controller.recreate().get()
